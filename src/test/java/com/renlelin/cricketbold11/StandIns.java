@@ -1,0 +1,59 @@
+package com.renlelin.cricketbold11;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import standin.LocalStore;
+import standin.WebHosts;
+
+/**
+ * Test host setup: feeds the stand-ins from a data folder and runs the paused main looper, where
+ * the Firebase and Volley callbacks arrive.
+ */
+public final class StandIns {
+
+    private StandIns() {
+    }
+
+    /**
+     * Writes the files (pairs of a path in the data folder and its text) and points the stand-ins
+     * at the folder.
+     */
+    public static File feed(File folder, String... pathsAndTexts) throws IOException {
+        for (int i = 0; i < pathsAndTexts.length; i += 2) {
+            File file = new File(folder, pathsAndTexts[i]);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), pathsAndTexts[i + 1].getBytes(StandardCharsets.UTF_8));
+        }
+        System.setProperty("standin.data", folder.getPath());
+        LocalStore.reset();
+        WebHosts.start();
+        return folder;
+    }
+
+    /** Idles the main looper until the condition holds, failing after ten seconds. */
+    public static void idleUntil(BooleanSupplier done) {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
