@@ -89,6 +89,7 @@ public final class WebHosts {
                 String data = System.getProperty("standin.data");
                 Path file = data == null ? null
                         : Paths.get(data, "web", host).resolve(path.isEmpty() || path.endsWith("/") ? path + "index" : path);
+                if (file != null && Files.isDirectory(file)) file = file.resolve("index");
                 if (file == null || !Files.isRegularFile(file)) {
                     ex.sendResponseHeaders(404, -1);
                     return;
