@@ -115,12 +115,12 @@ public class Upcoming_Details_page extends BaseActivity {
     }
 
     /**
-     * Uses the 12-hour "hh:mm a" pattern in the configuration locale, and returns "xx" if anything
-     * throws.
+     * Takes seconds like getDate and uses the 12-hour "hh:mm a" pattern in the configuration
+     * locale, and returns "xx" if anything throws.
      */
     private String getTime(long ms) {
         try {
-            Long timestampString = ms;
+            Long timestampString = ms * 1000;
             DateFormat simple = new SimpleDateFormat("hh:mm a", getResources().getConfiguration().locale);
             Date result = new Date(timestampString);
             return simple.format(result);

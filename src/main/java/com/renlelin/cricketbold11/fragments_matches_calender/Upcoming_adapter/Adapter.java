@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.renlelin.cricketbold11.R;
-import com.renlelin.cricketbold11.fragments_matches_calender.UpcominInfo;
+import com.renlelin.cricketbold11.Upcoming_Details_page;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -149,7 +149,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
         holder.matchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, UpcominInfo.class);
+                Intent intent = new Intent(context, Upcoming_Details_page.class);
+                intent.putExtra("id", model.id);
                 intent.putExtra("id_series", model.series_id);
                 intent.putExtra("id_match", model.id);
                 intent.putExtra("team1", model.nickname_1);
