@@ -259,10 +259,12 @@ public class Frag_home extends Fragment {
         featuredReloadThread=new loadFeatured_main_reload();
         loadFeatured_c thread_load_feature=new loadFeatured_c();
         // Same main-thread check as in onResume. When it fails, the first featured load never
-        // starts and the placeholders keep animating.
+        // starts.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             Executors.newSingleThreadExecutor().execute(thread_load_feature);
         }
+        loadSeries();
+        loadNews();
 
 
     }

@@ -59,11 +59,6 @@ public class News_adapter extends RecyclerView.Adapter<News_adapter.MyViewHolder
             public void onClick(View v) {
                 // Read at click time, so it reflects items moved since binding.
                 int position = holder.getAdapterPosition() ;
-                // Positions 0 and 1 pass unchanged. From 2 up, one is subtracted, e.g. 2 -> 1 and
-                // 5 -> 4, so positions 1 and 2 both report 1.
-                if (position>1){
-                    position = position-1 ;
-                }
               // onItemClick must be called before any tap. With no listener set, this throws
               // NullPointerException.
               clickListener.onClick(position);

@@ -1,7 +1,7 @@
 package com.renlelin.cricketbold11.news_home_list;
 
 /**
- * Receives the remapped position from News_adapter, which is not always the raw adapter position.
+ * Receives the adapter position of the tapped story from News_adapter.
  */
 public interface onClick_news {
     void onClick(int position) ;
