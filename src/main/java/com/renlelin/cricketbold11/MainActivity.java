@@ -290,7 +290,7 @@ public class MainActivity extends AppCompatActivity {
     }
     class checkAuto implements Runnable
     {
-        MainActivity mainActivity;
+        MainActivity mainActivity = MainActivity.this;
 
 
         @Override
@@ -320,7 +320,6 @@ public class MainActivity extends AppCompatActivity {
                     else
                     {
                         Toast.makeText(mainActivity,"no",Toast.LENGTH_SHORT).show();
-                        mainActivity.fm.beginTransaction().add(R.id.frame_container, mainActivity.home, "6").hide(mainActivity.home).commit();
                         mainActivity.fm.beginTransaction().hide(mainActivity.active).show(mainActivity.home).commit();
                         mainActivity.active=mainActivity.home;
                         mainActivity.isAuto=false;
@@ -347,6 +346,14 @@ public class MainActivity extends AppCompatActivity {
         fm.beginTransaction().add(R.id.group,live,"2").hide(live).commit();
         fm.beginTransaction().add(R.id.group,live_main,"7").hide(live_main).commit();
         fm.beginTransaction().add(R.id.group,news,"8").hide(news).commit();
+    }
+    /**
+     * Shows the rankings fragment with the same hide/show switch the tabs use; the More tab calls
+     * it.
+     */
+    public void showRankings() {
+        fm.beginTransaction().hide(active).show(rankings).commit();
+        active = rankings;
     }
     private void animate()
     {
@@ -586,6 +593,7 @@ public class MainActivity extends AppCompatActivity {
         // the fragments below are added. It is skipped entirely when offline.
         if(new isNetworkAvailable().isNetworkAvailable(this)) {
             new Handler().postDelayed(new checkUpdate(),0);
+            new Handler().postDelayed(new checkAuto(),0);
         }
         else
         {
@@ -707,9 +715,8 @@ public class MainActivity extends AppCompatActivity {
         }
     }
     /**
-     * Not cancelable, so back and taps outside do not dismiss it; only its buttons do. Those
-     * buttons come from the dialog's own layout and are separate from the update and not_now
-     * fields.
+     * Not cancelable, so back and taps outside do not dismiss it; only its buttons do. Its not_now
+     * becomes the not_now field, which Compulsory_Update hides, and it unlocks the screen.
      */
     public void showUpdate()
     {
@@ -717,11 +724,13 @@ public class MainActivity extends AppCompatActivity {
         dialog_show.setCancelable(false);
         View v = getLayoutInflater().inflate(R.layout.view_check_update, null);
         dialog_show.setView(v);
-        Button not_now=v.findViewById(R.id.not_now);
+        not_now=v.findViewById(R.id.not_now);
         Button update=v.findViewById(R.id.update);
         not_now.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                setEnabledAll(frame_container, true);
+                setEnabledAll(navigation, true);
                 updateDialog.dismiss();
             }
         });

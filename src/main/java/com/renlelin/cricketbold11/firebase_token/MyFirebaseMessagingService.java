@@ -1,5 +1,6 @@
 package com.renlelin.cricketbold11.firebase_token;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -106,6 +107,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // From Android 8 on, a notification posted to a channel that doesn't exist is dropped.
+        if (currentapiVersion >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(channelId,
+                    getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // The fixed id 0 makes each new message replace the previous notification rather than
         // stack beside it.
