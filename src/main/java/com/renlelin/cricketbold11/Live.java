@@ -29,12 +29,11 @@ public class Live extends BaseActivity {
         setContentView(R.layout.activity_live);
         new HeaderLoader().load(findViewById(android.R.id.content), getIntent().getStringExtra("title"), this);
 
-        final Fragment[] pages = {new Live_Line_Fragment(), new Scorecard_ex(), new Scorecard(), new Over(), new Info()};
-        final int[] titles = {R.string.match_tab_live_line, R.string.match_tab_scorecard, R.string.match_tab_full_scorecard,
-                R.string.match_tab_overs, R.string.match_tab_info};
+        final Fragment[] pages = pages();
+        final int[] titles = titles();
         ViewPager pager = findViewById(R.id.viewpager);
-        // This mode calls setUserVisibleHint, which Scorecard overrides to show its refresh
-        // spinner when its page comes up.
+        // This mode calls setUserVisibleHint, which Scorecard and Scorecard_ex_recent override
+        // when their page comes up.
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT) {
             @NonNull
             @Override
@@ -57,6 +56,17 @@ public class Live extends BaseActivity {
         pager.setOffscreenPageLimit(pages.length - 1);
         TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
+    }
+
+    /** The pages, in tab order. */
+    Fragment[] pages() {
+        return new Fragment[]{new Live_Line_Fragment(), new Scorecard_ex(), new Scorecard(), new Over(), new Info()};
+    }
+
+    /** The tab labels of the pages. */
+    int[] titles() {
+        return new int[]{R.string.match_tab_live_line, R.string.match_tab_scorecard, R.string.match_tab_full_scorecard,
+                R.string.match_tab_overs, R.string.match_tab_info};
     }
 
     @Override
