@@ -41,11 +41,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
 
         // Holders are recycled, so the rows of an earlier binding are removed first.
         holder.batsmen.removeAllViews();
-        addRow(holder.batsmen, context.getString(R.string.card_batter), null, context.getString(R.string.card_runs),
+        addRow(context, holder.batsmen, context.getString(R.string.card_batter), null, context.getString(R.string.card_runs),
                 context.getString(R.string.card_balls), context.getString(R.string.card_fours),
                 context.getString(R.string.card_sixes));
         for (int i = 0; i < model.batsmen_limit; i++) {
-            addRow(holder.batsmen, model.batsmen_name[i], model.batsmen_out_or_not[i], model.batsmen_runs[i],
+            addRow(context, holder.batsmen, model.batsmen_name[i], model.batsmen_out_or_not[i], model.batsmen_runs[i],
                     model.batsmen_balls[i], model.batsmen_fours[i], model.batsmen_sixes[i]);
         }
 
@@ -57,27 +57,28 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
         holder.ytb.setText(model.ytb);
 
         holder.bowlers.removeAllViews();
-        addRow(holder.bowlers, context.getString(R.string.card_bowler), null, context.getString(R.string.card_overs),
+        addRow(context, holder.bowlers, context.getString(R.string.card_bowler), null, context.getString(R.string.card_overs),
                 context.getString(R.string.card_maidens), context.getString(R.string.card_runs),
                 context.getString(R.string.card_wickets));
         for (int i = 0; i < model.bowler_limit; i++) {
-            addRow(holder.bowlers, model.bowler_name[i], null, model.bowler_overs[i],
+            addRow(context, holder.bowlers, model.bowler_name[i], null, model.bowler_overs[i],
                     model.bowler_maiden[i], model.bowler_runs[i], model.bowler_wicket[i]);
         }
 
         holder.fow.removeAllViews();
         // Fall of wickets uses the last two cells, score and over.
-        addRow(holder.fow, context.getString(R.string.card_fall_of_wickets), null, "", "",
+        addRow(context, holder.fow, context.getString(R.string.card_fall_of_wickets), null, "", "",
                 context.getString(R.string.card_score), context.getString(R.string.card_over));
         for (int i = 0; i < model.fow_limit; i++) {
-            addRow(holder.fow, model.fow_name[i], null, "", "", model.fow_score[i], model.fow_over[i]);
+            addRow(context, holder.fow, model.fow_name[i], null, "", "", model.fow_score[i], model.fow_over[i]);
         }
     }
 
     /**
-     * Adds one table row: a name, an optional line under it (gone when null) and four cells.
+     * Adds one table row: a name, an optional line under it (gone when null) and four cells. The
+     * feed's cards (scoreboard_list_auto) use it too.
      */
-    private void addRow(LinearLayout table, String name, String detail, String... cells) {
+    public static void addRow(Context context, LinearLayout table, String name, String detail, String... cells) {
         View row = LayoutInflater.from(context).inflate(R.layout.row_scoreboard, table, false);
         ((TextView) row.findViewById(R.id.name)).setText(name);
         TextView detailText = row.findViewById(R.id.detail);
@@ -97,10 +98,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
         return new MyHoder(view);
     }
 
-    class MyHoder extends RecyclerView.ViewHolder {
-        final TextView team_name, team_score, extras, ytb_label, ytb;
-        final LinearLayout batsmen, bowlers, fow, extras_layout, ytb_layout;
-        private MyHoder(@NonNull View itemView) {
+    /** The card of one innings; the feed's cards use it too. */
+    public static class MyHoder extends RecyclerView.ViewHolder {
+        public final TextView team_name, team_score, extras, ytb_label, ytb;
+        public final LinearLayout batsmen, bowlers, fow, extras_layout, ytb_layout;
+        public MyHoder(@NonNull View itemView) {
             super(itemView);
             team_name = itemView.findViewById(R.id.team_name);
             team_score = itemView.findViewById(R.id.team_score);
