@@ -28,8 +28,8 @@ public class Live_autoTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Live_auto.class)
                 .putExtra("id_match", "K1").putExtra("title", "IND vs AUS").putExtra("from", "live_line").putExtra("type", 0)
                 .putExtra("live", "1").putExtra("team1score", "150/3").putExtra("team1over", "20.0")
-                .putExtra("team2over", "12.3").putExtra("team2score", "92/2").putExtra("team1name", "IND")
-                .putExtra("team2name", "AUS").putExtra("nickname_1_txt", "IND").putExtra("nickname_2_txt", "AUS")
+                .putExtra("team2over", "12.3").putExtra("team2score", "92/2").putExtra("nickname_1_txt", "IND")
+                .putExtra("nickname_2_txt", "AUS")
                 .putExtra("team_1_logo_txt", "http://img.example/ind.png").putExtra("team_2_logo_txt", "http://img.example/aus.png");
         Live_auto activity = Robolectric.buildActivity(Live_auto.class, intent).setup().get();
         View info = LiveTest.page(activity, Info.class);

@@ -50,8 +50,8 @@ public class Live_recentTest {
                 {"header": {"match_desc": "1st T20I", "start_time": "1646992800", "end_time": "1646996400"},
                  "series_name": "Series A", "venue": {"name": "Wankhede"}, "toss": {"winner": "India", "decision": "Batting"},
                  "official": {"umpire1": {"name": "U1"}, "umpire2": {"name": "U2"}, "umpire3": {"name": "U3"}, "referee": {"name": "R1"}},
-                 "team1": {"s_name": "IND", "id": "2", "name": "India", "squad": ["1", "2"]},
-                 "team2": {"s_name": "AUS", "id": "4", "name": "Australia", "squad": ["3"]},
+                 "team1": {"s_name": "IND", "id": "2", "name": "India", "squad": ["1"]},
+                 "team2": {"s_name": "AUS", "id": "4", "name": "Australia", "squad": ["2", "3"]},
                  "players": [{"id": "1", "f_name": "Rohit"}, {"id": "2", "f_name": "Gill"}, {"id": "3", "f_name": "Starc"}]}""");
         Live_recent activity = open();
         View summary = page(activity, Live.class), line = page(activity, Live_Line_Fragment_recent.class);
@@ -90,9 +90,9 @@ public class Live_recentTest {
                 Referee
                 R1
                 India (Playing XI) :
-                Rohit, Gill
+                Rohit
                 Australia (Playing XI) :
-                Starc
+                Gill, Starc
                 """, StandIns.texts(info));
     }
 

@@ -119,6 +119,7 @@ public class MainActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals(View.GONE, dialog.findViewById(R.id.not_now).getVisibility());
         assertFalse(activity.findViewById(R.id.frame_container).isEnabled());
+        assertFalse(activity.findViewById(R.id.bottom_news).isEnabled());
     }
 
     @Test

@@ -172,7 +172,7 @@ import org.json.JSONObject;
                                         for (int i = 0; i < players_array.length(); i++) {
                                             final JSONObject c = players_array.getJSONObject(i);
                                             if (c.getString("id").matches(squad_2.getString(j))) {
-                                                team_2_playing_xi.append(j == 0 ? c.getString("f_name") : j == squad_1.length() ? c.getString("f_name") + "." : ", " + c.getString("f_name"));
+                                                team_2_playing_xi.append(j == 0 ? c.getString("f_name") : j == squad_2.length() ? c.getString("f_name") + "." : ", " + c.getString("f_name"));
                                             }
                                         }
                                     }

@@ -422,10 +422,10 @@ public class Frag_live extends Fragment {
 
                                         }
 
-                                        // notifyDataSetChanged only redraws. What the adapter
-                                        // shows depends on the list it was given in
-                                        // recycleCheck_live.
+                                        // The adapter shows data, so it is rebuilt from
+                                        // list_featured before the redraw.
                                         list_featured.set(i, model);
+                                        getdataProduct();
                                         recyclerview.notifyDataSetChanged();
                                         i++;
 

@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.renlelin.cricketbold11.Live;
 import com.renlelin.cricketbold11.Live_auto;
 import com.renlelin.cricketbold11.R;
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +85,15 @@ public class LiveTabsTest {
     }
 
     @Test
+    public void liveTabShowsANewScoreWhileOpen() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES + "}");
+        AppCompatActivity activity = host(new Frag_live());
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 1).contains("92/2"));
+        FirebaseDatabase.getInstance().getReference("Featured/30500/team_2_runs").setValue("120");
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 1).contains("120/2"));
+    }
+
+    @Test
     public void liveTabWithoutLiveMatchesShowsNoLive() throws Exception {
         StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES.replace("\"live\": \"yes\"", "\"live\": \"no\"") + "}");
         AppCompatActivity activity = host(new Frag_live());
@@ -120,6 +131,8 @@ public class LiveTabsTest {
         assertEquals("AUS", live.getStringExtra("nickname_2_txt"));
         assertEquals("http://img.test/ind.png", live.getStringExtra("team_1_logo_txt"));
         assertEquals("http://img.test/aus.png", live.getStringExtra("team_2_logo_txt"));
+        Live_auto match = Robolectric.buildActivity(Live_auto.class, live).setup().get();
+        assertEquals("IND\n\n\nLIVE\nAUS\n\n\n", StandIns.texts((View) match.findViewById(R.id.live_badge).getParent()));
     }
 
     @Test
