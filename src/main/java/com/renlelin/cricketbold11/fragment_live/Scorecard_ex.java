@@ -486,7 +486,6 @@ public class Scorecard_ex extends Fragment {
      */
     class loader_r extends Thread {
         public void run() {
-            list_main.clear();
             firstTime = false;
 
             @Nullable
