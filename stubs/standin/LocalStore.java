@@ -106,6 +106,12 @@ public final class LocalStore {
         });
     }
 
+    /** How many listeners are registered at the path of the database (the tests count leaks with it). */
+    public static synchronized int listeners(String db, String path) {
+        String[] segs = split(path);
+        return (int) regs.stream().filter(r -> r.active && r.db.equals(db) && java.util.Arrays.equals(r.path, segs)).count();
+    }
+
     private static void post(Reg r, Node snap) {
         new Handler(Looper.getMainLooper()).post(() -> {
             synchronized (LocalStore.class) {

@@ -26,4 +26,8 @@ public class Firebase {
         LocalStore.listen(host, path, null, listener, false, n -> listener.onDataChange(new DataSnapshot(n)));
         return listener;
     }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LocalStore.unlisten(host, path, listener);
+    }
 }
