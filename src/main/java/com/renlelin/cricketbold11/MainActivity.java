@@ -568,7 +568,9 @@ public class MainActivity extends AppCompatActivity {
         // The splash theme has to be set before super.onCreate creates the window, or it is not
         // applied.
         setTheme(R.style.Splash);
-        super.onCreate(savedInstanceState);
+        // No saved fragments are restored: addFragments makes every tab anew, and restored copies
+        // under the same tags would show on top of home.
+        super.onCreate(null);
         // The saved locale must be applied before setContentView, so the inflated layout picks up
         // strings in that language.
         loadLocale();

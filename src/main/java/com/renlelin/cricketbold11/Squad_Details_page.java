@@ -132,7 +132,7 @@ public class Squad_Details_page extends BaseActivity {
             }
             // A fresh request queue is created on each load.
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jRequest);
+            if (jRequest != null) requestQueue.add(jRequest);
 
         }
     }

@@ -240,7 +240,7 @@ public class Upcoming_Details_page extends BaseActivity {
             }
             // A new queue is created for each screen load.
             RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
-            requestQueue.add(jRequest);
+            if (jRequest != null) requestQueue.add(jRequest);
 
         }
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,17 @@ public class MainActivityTest {
             activity.findViewById(tab[0]).performClick();
             assertEquals(List.of(String.valueOf(tab[1])), shown(activity));
         }
+    }
+
+    @Test
+    public void aRecreatedActivityShowsHomeAlone() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{\"Version\": \"1.0\"}");
+        settings().edit().putString("home_Lang", "1").commit();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.bottom_fixture).performClick();
+        assertEquals(List.of("3"), shown(controller.get()));
+        controller.recreate();
+        assertEquals(List.of("1"), shown(controller.get()));
     }
 
     @Test

@@ -18,6 +18,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 @RunWith(RobolectricTestRunner.class)
 public class SeriesSquadPlayerTest {
 
@@ -82,6 +85,22 @@ public class SeriesSquadPlayerTest {
         Players_page player = open(Players_page.class, "player_id", "8019", "name", "Joe Root");
         assertEquals("Joe Root", player.getSupportActionBar().getTitle().toString());
         assertEquals("Role\nBatsman\nBorn\n30 Dec 1990\nTeams\nEngland, Yorkshire\n", rows(player, 3));
+    }
+
+    @Test
+    public void detailPagesOpenedWithoutTheirIdsLoadNothingAndKeepRunning() throws Exception {
+        StandIns.feed(data.getRoot());
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            open(Squad_Details_page.class, "name", "England");
+            open(Upcoming_Details_page.class);
+            Thread.sleep(500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

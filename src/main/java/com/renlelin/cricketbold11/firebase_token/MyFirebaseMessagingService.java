@@ -30,8 +30,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     // [START receive_message]
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        // Only the notification payload's body is displayed; data fields are not read.
-        sendNotification(remoteMessage.getNotification().getBody());
+        // Only the notification payload's body is displayed; data fields are not read, so a
+        // data-only message shows nothing.
+        if (remoteMessage.getNotification() != null)
+            sendNotification(remoteMessage.getNotification().getBody());
     }
 
     // [END receive_message]

@@ -49,6 +49,15 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     @Test
+    public void aDataOnlyMessageShowsNothing() {
+        deliver(new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("score", "India 180/5"));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+
+    @Test
     public void aNewTokenIsStoredUnderFcm() throws Exception {
         StandIns.feed(data.getRoot());
         deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "tok-123"));

@@ -72,8 +72,8 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
 
             // Hide the month header when the previous series starts in the same month
             try {
-                // At position 0 there is no previous row, so get(-1) throws. The catch swallows it
-                // and visibility is not set here.
+                // At position 0 there is no previous row, so get(-1) throws. The catch shows the
+                // header.
                 final Model current2 = list.get(position-1);
                 SimpleDateFormat format2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
                 Date date2 = format2.parse(current2.starting_time);
@@ -85,6 +85,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
                 else holder.month.setVisibility(View.VISIBLE);
             }catch (Exception ignored)
             {
+                holder.month.setVisibility(View.VISIBLE);
             }
 
             holder.month.setText(finalMonth);
