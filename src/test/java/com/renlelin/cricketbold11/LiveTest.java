@@ -2,25 +2,34 @@ package com.renlelin.cricketbold11;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.google.android.material.tabs.TabLayout;
 
 import com.renlelin.cricketbold11.fragment_live.Live_Line_Fragment;
 import com.renlelin.cricketbold11.fragment_live.Over;
 import com.renlelin.cricketbold11.fragment_live.Scorecard;
 import com.renlelin.cricketbold11.fragment_live.Scorecard_ex;
+import com.renlelin.cricketbold11.fragment_live.listOvers.Adapter_overs;
 import com.renlelin.cricketbold11.fragment_live_auto.Info;
+import com.renlelin.cricketbold11.pojo_classes.OversDetail;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +38,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 import pl.droidsonroids.gif.GifDrawable;
 import standin.LocalStore;
@@ -95,6 +108,8 @@ public class LiveTest {
         return root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    private ActivityController<Live> controller;
+
     private Live open() throws Exception {
         StandIns.feed(data.getRoot(), "firebase/default.json", "{" + LINKS + ", \"Featured\": {\"30500\": " + MATCH + "}}",
                 "firebase/cricket-exchange-6.firebaseio.com.json", FEED,
@@ -107,7 +122,8 @@ public class LiveTest {
                   "next_batsman_label": "Yet to bat", "next_batsman": "4",
                   "fow": [{"id": "2", "score": "25", "over": "3.2"}], "bowlers": [{"id": "3", "m": "0", "o": "4", "w": "2", "r": "30"}],
                   "batsmen": [{"id": "1", "b": "40", "4s": "6", "6s": "2", "out_desc": "c Smith b Starc", "r": "60"}]}]}""");
-        return Robolectric.buildActivity(Live.class, intent(Live.class, "30500", "live_line")).setup().get();
+        controller = Robolectric.buildActivity(Live.class, intent(Live.class, "30500", "live_line")).setup();
+        return controller.get();
     }
 
     @Test
@@ -226,6 +242,9 @@ public class LiveTest {
         assertEquals(1, players.size());
         assertEquals(R.raw.six_female, players.get(0).getSourceResId());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // A played clip's player is released.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
 
         language.performClick();
         LocalStore.write("default", "Featured/30500/live_line", "WICKET");
@@ -253,5 +272,76 @@ public class LiveTest {
         assertTrue(shown(feedCard, R.id.sorry_layout));
         // No innings in the score API's scorecard.
         assertTrue(shown(apiCard, R.id.sorry_layout));
+    }
+
+    @Test
+    public void chaseLineAndRequiredRateInACommaDecimalLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            View line = page(open(), Live_Line_Fragment.class);
+            StandIns.idleUntil(() -> !shown(line, R.id.progress));
+            assertEquals("Australia need 89 runs in 45 balls", text(line, R.id.needed_runs_balls));
+            assertEquals("11,87", text(line, R.id.rrr));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void updatesKeepOneListenerEachAndLeavingDropsListenersAndQueues() throws Exception {
+        long volley = volleyThreads();
+        Live activity = open();
+        View line = page(activity, Live_Line_Fragment.class), overs = page(activity, Over.class);
+        StandIns.idleUntil(() -> !shown(line, R.id.progress) && shown(page(activity, Info.class), R.id.recycler_layout)
+                && !shown(page(activity, Scorecard.class), R.id.progress) && !shown(page(activity, Scorecard_ex.class), R.id.progress));
+        LocalStore.write("default", "Featured/30500/ballx", "96");
+        LocalStore.write("default", "Featured/30500/Commentry/Australia/12/over/p4", Map.of("ball", "6", "time", 4));
+        StandIns.idleUntil(() -> StandIns.texts(overs).endsWith("12 runs\nBumrah to Head & Warner\nAustralia\n92/2\n1\n4\nWD\n6\n"));
+        assertEquals(1, LocalStore.listeners("cricket-exchange-6.firebaseio.com", "sV1/X1/p0"));
+        assertEquals(0, LocalStore.listeners("default", "CricketBold_extra/Links")
+                + LocalStore.listeners("default", "Featured/30500/Commentry/Australia/12/over"));
+
+        controller.pause().stop().destroy();
+        for (String path : new String[]{"Featured/30500", "Featured/30500/l6b", "Featured/30500/live_line", "Featured/30500/Commentry"}) {
+            assertEquals(path, 0, LocalStore.listeners("default", path));
+        }
+        assertEquals(0, LocalStore.listeners("cricket-exchange-6.firebaseio.com", "sV1/X1/p0"));
+        StandIns.idleUntil(() -> volleyThreads() <= volley);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher || t instanceof CacheDispatcher).count();
+    }
+
+    @Test
+    public void bareMatchOpensAndLoadsTheFeedCardOnceItHasAnId() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + LINKS + ", \"Featured\": {\"30500\": {\"live_line\": \"1\"}}}");
+        Live activity = Robolectric.buildActivity(Live.class, intent(Live.class, "30500", "live_line")).setup().get();
+        View feedCard = page(activity, Scorecard_ex.class), apiCard = page(activity, Scorecard.class);
+        // No player list at the score API: the sorry layout. No team on strike: team 2's overs.
+        StandIns.idleUntil(() -> shown(apiCard, R.id.sorry_layout) && !shown(apiCard, R.id.progress)
+                && !shown(feedCard, R.id.progress));
+        assertTrue(shown(page(activity, Over.class), R.id.recycler_comm_team2) && shown(feedCard, R.id.sorry_layout));
+        // The feed's first request failed; the mamaID coming later loads its card.
+        LocalStore.write("cricket-exchange-6.firebaseio.com", "scorecards/X1/team1", Map.of("teamName", "India", "total", "180/5"));
+        LocalStore.write("default", "Featured/30500/mamaID", "X1");
+        StandIns.idleUntil(() -> StandIns.texts(feedCard.findViewById(R.id.recycler_view_main_scoreboard)).startsWith("India\n180/5\n"));
+        assertTrue(!shown(feedCard, R.id.sorry_layout));
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recycledOverRowShowsOnlyItsOwnBallsAndScore() {
+        OversDetail played = new OversDetail(), fresh = new OversDetail();
+        played.teamscore = "92/2";
+        played.listBowls.add("4");
+        RecyclerView.Adapter adapter = new Adapter_overs(RuntimeEnvironment.getApplication(), List.of(played, fresh));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.txtteamscore));
+        assertEquals(0, ((ViewGroup) holder.itemView.findViewById(R.id.layoutOver)).getChildCount());
     }
 }

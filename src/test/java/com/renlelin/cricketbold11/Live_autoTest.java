@@ -1,6 +1,7 @@
 package com.renlelin.cricketbold11;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -39,5 +40,16 @@ public class Live_autoTest {
         assertEquals("IND\n150/3\n20.0 ov\nLIVE\nAUS\n92/2\n12.3 ov\n",
                 StandIns.texts((View) activity.findViewById(R.id.live_badge).getParent()));
         assertEquals("IND\nAUS\nVenue\nEden Gardens\n", StandIns.texts(info));
+        // The logos' loads start on the main thread, where Glide takes the views.
+        assertTrue(info.findViewById(R.id.team_1_logo).getTag(R.id.glide_custom_view_target_tag) != null);
+    }
+
+    @Test
+    public void missingInfoShowsTheSorryScreen() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/cricket-exchange-6.firebaseio.com.json", "{}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Live_auto.class)
+                .putExtra("id_match", "K2").putExtra("from", "live_line");
+        View info = LiveTest.page(Robolectric.buildActivity(Live_auto.class, intent).setup().get(), Info.class);
+        StandIns.idleUntil(() -> LiveTest.shown(info, R.id.sorry_layout) && !LiveTest.shown(info, R.id.progress));
     }
 }

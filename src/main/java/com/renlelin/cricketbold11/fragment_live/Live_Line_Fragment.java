@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -122,6 +123,19 @@ public class Live_Line_Fragment extends Fragment {
     View oddsDividerFirst, oddsDividerLast;
 
     Animation blinkAnimation;
+
+    /**
+     * Removes each database listener the loaders registered, run in onDestroyView. The loaders
+     * add to it from their worker thread.
+     */
+    private final List<Runnable> removals = new CopyOnWriteArrayList<>();
+    /**
+     * The rate feed's listener. Each update of the match node replaces it, and onDestroyView
+     * removes the last one.
+     */
+    @Nullable
+    private Firebase rateRef;
+    private com.firebase.client.ValueEventListener rateListener;
 
 
     /**
@@ -409,6 +423,19 @@ public class Live_Line_Fragment extends Fragment {
         Init(view);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Runnable removal : removals) removal.run();
+        removals.clear();
+        if (rateRef != null) rateRef.removeEventListener(rateListener);
+    }
+
+    /** Notes a listener the loaders registered, for onDestroyView to remove. */
+    private void keep(Query ref, ValueEventListener listener) {
+        removals.add(() -> ref.removeEventListener(listener));
+    }
+
     /**
      * Shows the graphic or big digit for one live-line value. It is called after live_line has
      * already been given the raw value. Branches that set live_line replace that raw text with a
@@ -626,7 +653,7 @@ public class Live_Line_Fragment extends Fragment {
                     .getInstance()
                     .getReference("Featured/" + id_match + "/l6b");
 
-            mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(mRef, mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     list_l6b.clear();
@@ -655,7 +682,7 @@ public class Live_Line_Fragment extends Fragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
-            });
+            }));
         }
     }
 
@@ -673,7 +700,7 @@ public class Live_Line_Fragment extends Fragment {
                     .getInstance()
                     .getReference("Featured/" + id_match + "/team_2_logo");
 
-            mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(mRef, mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -691,7 +718,7 @@ public class Live_Line_Fragment extends Fragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
-            });
+            }));
         }
     }
 
@@ -706,7 +733,7 @@ public class Live_Line_Fragment extends Fragment {
                     .getInstance()
                     .getReference("Featured/" + id_match + "/team_1_logo");
 
-            mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(mRef, mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     try {
@@ -723,7 +750,7 @@ public class Live_Line_Fragment extends Fragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
-            });
+            }));
         }
     }
 
@@ -741,7 +768,7 @@ public class Live_Line_Fragment extends Fragment {
                     .getInstance()
                     .getReference("Featured/" + id_match);
 
-            mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(mRef, mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -836,7 +863,7 @@ public class Live_Line_Fragment extends Fragment {
                         // "12.0" needs no shift: 20 - 12 = 8.0.
                         double ballsLeft = totalOver - completedOver;
 
-                        String ballLeftFormat = String.format(Locale.getDefault(), "%.1f", ballsLeft);
+                        String ballLeftFormat = String.format(Locale.US, "%.1f", ballsLeft);
 
                         // Rounding to one decimal through the formatted string removes the binary
                         // error of the subtraction, so 7.2999... reads as 7.3 before its digits
@@ -901,7 +928,7 @@ public class Live_Line_Fragment extends Fragment {
 
                             double ballsLeft = totalOver - completedOver;
 
-                            overs_left = (String.format(Locale.getDefault(), "%.1f", ballsLeft));
+                            overs_left = (String.format(Locale.US, "%.1f", ballsLeft));
                         } catch (NumberFormatException ignored) {
                         }
                         float RE = Float.parseFloat(req_runs);
@@ -1041,7 +1068,7 @@ public class Live_Line_Fragment extends Fragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
-            });
+            }));
 
         }
     }
@@ -1059,7 +1086,7 @@ public class Live_Line_Fragment extends Fragment {
                     .getInstance()
                     .getReference("Featured/" + (id_match));
 
-            mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(mRef, mRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // Only "player_1" marks the first batsman as on strike. Both branches fill the
@@ -1225,7 +1252,7 @@ public class Live_Line_Fragment extends Fragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
-            });
+            }));
 
         }
     }
@@ -1243,7 +1270,7 @@ public class Live_Line_Fragment extends Fragment {
                     .getInstance()
                     .getReference("/Featured/" + id_match + "/live_line");
 
-            mRef.addValueEventListener(new ValueEventListener() {
+            keep(mRef, mRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // This method is called once with the initial value and again
@@ -1429,7 +1456,8 @@ public class Live_Line_Fragment extends Fragment {
                                         mPlayer1.start();
                                     }
                                 }
-
+                                // Each clip's player is released once the clip has played.
+                                if (mPlayer1 != null) mPlayer1.setOnCompletionListener(MediaPlayer::release);
                             }
 
                         } catch (Exception e) {
@@ -1464,7 +1492,7 @@ public class Live_Line_Fragment extends Fragment {
                     // Failed to read value
                     Log.w("Firebase DB : ", "Failed to read value.", error.toException());
                 }
-            });
+            }));
 
         }
     }
@@ -1501,7 +1529,7 @@ public class Live_Line_Fragment extends Fragment {
             DatabaseReference linksRef = instance
                     .getReference("CricketBold_extra/Links");
 
-            ref.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(ref, ref.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
 
@@ -1511,13 +1539,13 @@ public class Live_Line_Fragment extends Fragment {
                     // views keep their layout text.
                     if (aghaFrom.matches("mama")) {
 
-                        linksRef.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+                        linksRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                                 // This listener reads mamaID once and then removes itself at the
                                 // end of its first callback. It acts as a single read nested
-                                // inside the links listener.
+                                // inside the single read of the links.
                                 ref_two.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot2) {
@@ -1531,7 +1559,11 @@ public class Live_Line_Fragment extends Fragment {
                                         Firebase rateRef1 = new Firebase(String.valueOf(dataSnapshot.child("mamaLINK_1").getValue()).replace("{mamaID}", mamaId));
                                         Firebase rateRef2 = new Firebase(String.valueOf(dataSnapshot.child("mamaLINK_2").getValue()).replace("{mamaID}", mamaId));
 
-                                        rateRef1.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                                        // The rate listener of the previous match update is
+                                        // replaced, so one listener follows the rates.
+                                        if (rateRef != null) rateRef.removeEventListener(rateListener);
+                                        rateRef = rateRef1;
+                                        rateListener = rateRef1.addValueEventListener(new com.firebase.client.ValueEventListener() {
                                             @Override
                                             public void onDataChange(@NonNull com.firebase.client.DataSnapshot snapshot) {
                                                 // Each rate field is shown as received. A missing
@@ -1652,11 +1684,11 @@ public class Live_Line_Fragment extends Fragment {
 
                 }
 
-            });
+            }));
 
             // Session and odds-visibility flags from the match node. It runs independently of
             // whether rates are fetched.
-            ref_one.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
+            keep(ref_one, ref_one.addValueEventListener(new com.google.firebase.database.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (String.valueOf(snapshot.child("session_report").getValue()).matches("")) {
@@ -1737,7 +1769,7 @@ public class Live_Line_Fragment extends Fragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
 
                 }
-            });
+            }));
 
         }
     }

@@ -48,6 +48,11 @@ public class Over extends Fragment {
     public static List<OversDetail> listcommentry = new ArrayList<>();
     public static List<OversDetail> listcommentry2 = new ArrayList<>();
     TextView textTeam1,textTeam2;
+    /**
+     * The live listener on the commentary node, removed in onDestroyView.
+     */
+    private Query team_Ref;
+    private ValueEventListener commentryListener;
 
     /**
      * Returns a new list holding the same OversDetail objects in reverse order, so the over added
@@ -151,8 +156,8 @@ public class Over extends Fragment {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
             FirebaseDatabase database=FirebaseDatabase.getInstance();
-            progress.setVisibility(View.VISIBLE);
-            Query team_Ref=database.getReference("Featured/"+id_match+"/Commentry");
+            requireActivity().runOnUiThread(() -> progress.setVisibility(View.VISIBLE));
+            team_Ref=database.getReference("Featured/"+id_match+"/Commentry");
             DatabaseReference team_overs=database.getReference("Featured/"+id_match+"/Commentry/"+ team1);
             DatabaseReference team2_overs=database.getReference("Featured/"+id_match+"/Commentry/"+ team2);
             Query team_strsike=database.getReference("Featured/"+id_match+"/team_strike");
@@ -161,9 +166,9 @@ public class Over extends Fragment {
             // effectively final.
             boolean[] match = {false};
 
-            // Stays attached for the fragment's lifetime. Every change rebuilds both teams' lists
+            // Stays attached until the view is destroyed. Every change rebuilds both teams' lists
             // from scratch, which is why they are cleared first.
-            team_Ref.addValueEventListener(new ValueEventListener() {
+            commentryListener = team_Ref.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     listcommentry.clear();
@@ -248,9 +253,9 @@ public class Over extends Fragment {
                         for (DataSnapshot dataBatsman:datasnapteam.child("batsman").getChildren()){
                             oversDetail.listbatsman.add(dataBatsman.getKey());
                         }
-                        // Unlike the first team, this over listener stays attached. It re-runs
-                        // whenever any ball under this over changes.
-                        team2_overs.child(datasnapteam.getKey()).child("over").orderByChild("time").addValueEventListener(new ValueEventListener() {
+                        // As for the first team, this query reads once, because the outer
+                        // listener already re-runs on changes.
+                        team2_overs.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot Datasnap_run) {
                                 int teamrun=0;
@@ -313,7 +318,7 @@ public class Over extends Fragment {
             team_strsike.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    if (snapshot.getValue().toString().equals("team_1")){
+                    if (String.valueOf(snapshot.getValue()).equals("team_1")){
                         recyclerTeam1.setVisibility(View.VISIBLE);
                         recyclerTeam2.setVisibility(View.GONE);
                         textTeam1.setBackground(ContextCompat.getDrawable(getActivity(),R.drawable.button_back_left_fill));
@@ -335,6 +340,12 @@ public class Over extends Fragment {
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (commentryListener != null) team_Ref.removeEventListener(commentryListener);
     }
 
     private class StrikeTeam extends Thread{

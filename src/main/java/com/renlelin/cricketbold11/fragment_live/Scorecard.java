@@ -59,9 +59,8 @@ public class Scorecard extends Fragment {
 
         @Override
         public void run() {
-            // A new Volley queue is built on every run. requireNonNull throws if the fragment is
-            // no longer attached to an activity.
-            RequestQueue queue;
+            // The fragment's Volley queue is built on first use. requireNonNull throws if the
+            // fragment is no longer attached to an activity.
             JsonObjectRequest jsonObjectRequest = null;
             // Without a match id no request is built, but the queue below is still created and
             // simply left empty.
@@ -107,18 +106,19 @@ public class Scorecard extends Fragment {
                         },
                         new Response.ErrorListener()
                         {
-                            // A failed player request leaves the arrays as they were and never
-                            // starts loader, so the progress bar stays up.
+                            // A failed player request never starts loader, so it shows the
+                            // empty-state layout as loader's own failure does.
                             @Override
                             public void onErrorResponse(VolleyError error)
                             {
-
+                                progress.setVisibility(View.GONE);
+                                sorry_layout.setVisibility(View.VISIBLE);
                             }
                         });
 
             }
 
-            queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
+            if (queue == null) queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
             if (jsonObjectRequest != null) {
                 queue.add(jsonObjectRequest);
             }
@@ -197,7 +197,6 @@ public class Scorecard extends Fragment {
         public void run() {
             // The list is emptied as soon as the task runs, not when the response arrives.
             list_main.clear();
-            RequestQueue queue;
             JsonObjectRequest jsonObjectRequest = null;
 
             if(id_match!=null) {
@@ -390,7 +389,7 @@ public class Scorecard extends Fragment {
 
             }
 
-            queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
+            if (queue == null) queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
             if (jsonObjectRequest != null) {
                 queue.add(jsonObjectRequest);
             }
@@ -597,6 +596,11 @@ public class Scorecard extends Fragment {
      */
     @Nullable
     private Adapter recyclerview;
+    /**
+     * The Volley queue of loadPlayerList and loader, made on first use and stopped in onDestroy.
+     */
+    @Nullable
+    private RequestQueue queue;
 
     @Nullable
     @Override
@@ -630,6 +634,12 @@ public class Scorecard extends Fragment {
             // Becoming visible only shows the refresh spinner. No request is started here.
             main_layout.setRefreshing(true);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     /**

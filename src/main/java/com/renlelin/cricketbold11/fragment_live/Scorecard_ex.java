@@ -65,6 +65,16 @@ public class Scorecard_ex extends Fragment {
     private SwipeRefreshLayout main_layout;
     private ViewTreeObserver.OnScrollChangedListener mOnScrollChangedListener;
     private FrameLayout ad_placeholder;
+    /**
+     * The listener call_id registers, removed in onDestroyView.
+     */
+    @Nullable
+    private ValueEventListener featuredListener;
+    /**
+     * The loaders' Volley queue, made on first use and stopped in onDestroy.
+     */
+    @Nullable
+    private RequestQueue queue;
 
     /**
      * Must run after the views are bound in onViewCreated, because the listeners below use
@@ -125,12 +135,12 @@ public class Scorecard_ex extends Fragment {
 
     /**
      * addValueEventListener fires once with the current value and again on every change to the
-     * featured node, so each change re-fetches the scorecard. The first callback takes the
-     * full-load path. loader sets firstTime to false, so later callbacks take the refresh path.
+     * featured node, so each change re-fetches the scorecard. Callbacks take the full-load path
+     * until a loader response has built the adapter, and the refresh path after that.
      */
     public void call_id() {
         Firebase.setAndroidContext(getContext());
-        FirebaseDatabase.getInstance().getReference("/Featured/" + cid_match).addValueEventListener(new ValueEventListener() {
+        featuredListener = FirebaseDatabase.getInstance().getReference("/Featured/" + cid_match).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // String.valueOf turns an absent child into the text "null", which is why the
@@ -147,7 +157,7 @@ public class Scorecard_ex extends Fragment {
                 // matches needs the whole string to fit the pattern, so only a status of exactly
                 // "BALL" skips the load. A missing status arrives as "null" and still loads.
                 if (!live_line_status.matches("BALL")) {
-                    if (firstTime) {
+                    if (recyclerview == null) {
                         callLoad();
                     } else {
                         callLoadRefresh();
@@ -191,6 +201,18 @@ public class Scorecard_ex extends Fragment {
         // Init is called last because it touches main_layout and scrollView and starts the
         // database listener.
         Init();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference("/Featured/" + cid_match).removeEventListener(featuredListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
     /**
@@ -325,10 +347,8 @@ public class Scorecard_ex extends Fragment {
 
     class loader extends Thread {
         public void run() {
-            // The list is cleared here and again in onResponse, so every full load starts from an
-            // empty list. Clearing firstTime here sends later database updates down the refresh
-            // path.
-            list_main.clear();
+            // The list is cleared in onResponse, on the main thread: a second full load can start
+            // while the first one's adapter is already over list_main.
             firstTime = false;
 
             @Nullable
@@ -473,8 +493,7 @@ public class Scorecard_ex extends Fragment {
                     }
                 });
             }
-            // Each load builds its own request queue from the current activity.
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            if (queue == null) queue = Volley.newRequestQueue(getActivity());
             queue.add(get_req);
         }
     }
@@ -595,7 +614,7 @@ public class Scorecard_ex extends Fragment {
                     }
                 });
             }
-            RequestQueue queue = Volley.newRequestQueue(getActivity());
+            if (queue == null) queue = Volley.newRequestQueue(getActivity());
             queue.add(get_req);
         }
     }

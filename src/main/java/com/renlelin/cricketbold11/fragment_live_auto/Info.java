@@ -69,6 +69,11 @@ import org.json.JSONObject;
         @NonNull
         private final List<Model> list = new ArrayList<>();
         /**
+         * The loaders' Volley queue, made on first use and stopped in onDestroy.
+         */
+        @Nullable
+        private RequestQueue queue;
+        /**
          * This thread only builds and enqueues the request; Volley delivers the listener callbacks
          * on the main thread, so the view updates inside them run on the UI thread.
          */
@@ -211,9 +216,9 @@ import org.json.JSONObject;
                 }else{
                     jsonObjectRequest = null;
                 }
-                // Every load creates its own request queue bound to the activity; this requires
-                // the fragment to be attached.
-                RequestQueue queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
+                // The queue is made on the first load, bound to the activity; this requires the
+                // fragment to be attached.
+                if (queue == null) queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
                 Objects.requireNonNull(jsonObjectRequest);
                 queue.add(jsonObjectRequest);
 
@@ -222,16 +227,19 @@ import org.json.JSONObject;
         class dataLoaderCB extends Thread {
             @Override
             public void run() {
-                nickname_1.setText(nickname_1_txt);
-                nickname_2.setText(nickname_2_txt);
-                try{
-                    Glide.with(getActivity()).load(team_1_logo_txt).into(team_1_logo);
-                }catch (Exception ignored){
-                }
-                try{
-                    Glide.with(getActivity()).load(team_2_logo_txt).into(team_2_logo);
-                }catch (Exception ignored){
-                }
+                // This runs on an executor thread, so the views are set on the main thread.
+                requireActivity().runOnUiThread(() -> {
+                    nickname_1.setText(nickname_1_txt);
+                    nickname_2.setText(nickname_2_txt);
+                    try{
+                        Glide.with(getActivity()).load(team_1_logo_txt).into(team_1_logo);
+                    }catch (Exception ignored){
+                    }
+                    try{
+                        Glide.with(getActivity()).load(team_2_logo_txt).into(team_2_logo);
+                    }catch (Exception ignored){
+                    }
+                });
 
                 // Cleared before refilling so a repeat load does not duplicate entries.
                 list.clear();
@@ -284,13 +292,15 @@ import org.json.JSONObject;
                         }
                     }
                 }, new Response.ErrorListener() {
-                    // Errors are ignored here, so on failure the spinner stays visible and the
-                    // list stays hidden.
+                    // As in dataLoader, a failure replaces the spinner with the sorry screen.
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        progress.setVisibility(View.GONE);
+                        sorry_layout.setVisibility(View.VISIBLE);
                     }
                 });
-                Volley.newRequestQueue(Objects.requireNonNull(getActivity())).add(jsonObjectRequest);
+                if (queue == null) queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
+                queue.add(jsonObjectRequest);
             }
         }
         /**
@@ -403,5 +413,11 @@ import org.json.JSONObject;
             // Views are looked up and loading starts only after the view exists, since the loaders
             // write into these views.
             Init(view);
+        }
+
+        @Override
+        public void onDestroy() {
+            super.onDestroy();
+            if (queue != null) queue.stop();
         }
     }

@@ -89,10 +89,12 @@ public class Adapter_overs extends RecyclerView.Adapter<Adapter_overs.MyViewHold
         holder.overText.setText("Ov "+detailResponse.over);
         holder.runsText.setText(detailResponse.run+" runs");
         holder.teamText.setText(detailResponse.team);
-        // The score can arrive as Java null or as the literal text "null"; either one skips
-        // setting the score.
+        // The score can arrive as Java null or as the literal text "null"; either one leaves
+        // the score blank.
         if(detailResponse.teamscore!=null &&!detailResponse.teamscore.equals("null")){
             holder.teamScoreText.setText(detailResponse.teamscore);
+        }else {
+            holder.teamScoreText.setText("");
         }
         // Bowler "X" with batsmen [A, B] gives "X to A & B"; with one batsman "X to A"; with none
         // just "X to".
@@ -143,6 +145,9 @@ public class Adapter_overs extends RecyclerView.Adapter<Adapter_overs.MyViewHold
                 Toast.makeText(context,""+e.getMessage(),Toast.LENGTH_SHORT).show();
 
             }
+        }else {
+            // An over with no balls yet drops the ball views a recycled holder still shows.
+            holder.overLayout.removeAllViewsInLayout();
         }
 
     }
