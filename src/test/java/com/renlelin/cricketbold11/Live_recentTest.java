@@ -5,8 +5,14 @@ import static com.renlelin.cricketbold11.LiveTest.shown;
 import static com.renlelin.cricketbold11.LiveTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.Switch;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.renlelin.cricketbold11.fragment_live_auto.Info;
 import com.renlelin.cricketbold11.fragment_live_recent.Live_Line_Fragment_recent;
@@ -20,6 +26,18 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.LocalStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class Live_recentTest {
@@ -27,8 +45,19 @@ public class Live_recentTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
+    private ActivityController<Live_recent> screen;
+
     private Live_recent open() {
-        return Robolectric.buildActivity(Live_recent.class, LiveTest.intent(Live_recent.class, "30499", "recent")).setup().get();
+        screen = Robolectric.buildActivity(Live_recent.class, LiveTest.intent(Live_recent.class, "30499", "recent")).setup();
+        return screen.get();
+    }
+
+    /** LiveTest's chase in progress as a recent match, with the ads and the given feed host. */
+    private Live_recent openChase(String feed) throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + LiveTest.LINKS + ", \"FeaturedRecent\": {\"30499\": "
+                + LiveTest.MATCH + "}, \"Ads\": {\"ad_1\": \"Bats on sale\", \"ad_2\": \"\", \"image_ad_1\": \"http://ads.example/1.png\","
+                + " \"image_ad_2\": \"\"}}", "firebase/cricket-exchange-6.firebaseio.com.json", feed);
+        return open();
     }
 
     @Test
@@ -67,6 +96,7 @@ public class Live_recentTest {
         assertTrue(!shown(line, R.id.gifview) && !shown(line, R.id.live_line_sdigit));
         assertEquals("AUS 170/8 IND 180/5", text(line, R.id.team_1) + " " + text(line, R.id.team_1_score) + " "
                 + text(line, R.id.team_2) + " " + text(line, R.id.team_2_score));
+        assertEquals("AUS 170/8 20 overs", text(line, R.id.team) + " " + text(line, R.id.team_score) + " " + text(line, R.id.team_overs));
         assertEquals("India\nAustralia\nOv 20\n7 runs\nStarc to Jadeja\nIndia\n180/5\n6\nNB\n", StandIns.texts(overs));
         String teams = StandIns.texts(card.findViewById(R.id.recycler_view_main_scoreboard));
         assertTrue(teams, teams.startsWith("India\n180/5\n") && teams.contains("Jadeja\n22\n10\n1\n2\nYet to bat\nKuldeep\n"));
@@ -105,5 +135,90 @@ public class Live_recentTest {
         StandIns.idleUntil(() -> !shown(summary, R.id.progress) && !shown(card, R.id.progress) && !shown(info, R.id.progress));
         assertTrue(!shown(summary, R.id.scrollview));
         assertTrue(shown(card, R.id.sorry_layout) && shown(info, R.id.sorry_layout) && !shown(info, R.id.layout));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void chaseFiguresInACommaLocaleAndAfterAWholeOver() throws Exception {
+        View line = page(openChase(LiveTest.FEED), Live_Line_Fragment_recent.class);
+        StandIns.idleUntil(() -> !shown(line, R.id.progress) && shown(line, R.id.crr));
+        assertEquals("Australia need 89 runs in 45 balls 11,87", text(line, R.id.needed_runs_balls) + " " + text(line, R.id.rrr));
+        // The over ends: 13 overs bowled, 78 balls, so 18 balls to a session mark of 96.
+        LocalStore.write("default", "FeaturedRecent/30499/team_2_overs", "13");
+        LocalStore.write("default", "FeaturedRecent/30499/ballx", "96");
+        StandIns.idleUntil(() -> true);
+        assertEquals("Australia need 89 runs in 42 balls", text(line, R.id.needed_runs_balls));
+        assertEquals("18", text(line, R.id.runxball_ball));
+    }
+
+    @Test
+    public void adsVoiceAndRefreshWorkAndListenersEndWithTheScreen() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        Live_recent activity = openChase(LiveTest.FEED);
+        View line = page(activity, Live_Line_Fragment_recent.class), card = page(activity, Scorecard_ex_recent.class);
+        StandIns.idleUntil(() -> !shown(line, R.id.progress) && !shown(card, R.id.progress));
+        assertEquals("Bats on sale", text(line, R.id.ad_1));
+        assertTrue(shown(line, R.id.ad_1_layout) && !shown(line, R.id.ad_2_layout) && shown(line, R.id.image_ad_1));
+        // The scorecard tab refreshes a card that has only team1.
+        LocalStore.write("cricket-exchange-6.firebaseio.com", "scorecards/X1/team1/total", "181/5");
+        activity.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
+        StandIns.idleUntil(() -> StandIns.texts(card).contains("India\n181/5\n"));
+
+        ((Switch) line.findViewById(R.id.speech)).performClick();
+        LocalStore.write("default", "FeaturedRecent/30499/live_line", "6");
+        StandIns.idleUntil(() -> text(line, R.id.live_line).equals("Six Runs"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+
+        // More balls: the links and the rate feed stay attached once.
+        LocalStore.write("default", "FeaturedRecent/30499/Commentry/Australia/12/over/p4", Map.of("ball", "2", "time", 4));
+        LocalStore.write("default", "FeaturedRecent/30499/team_2_runs", "97");
+        StandIns.idleUntil(() -> true);
+        assertEquals(1, LocalStore.listeners("default", "CricketBold_extra/Links"));
+        assertEquals(1, LocalStore.listeners("cricket-exchange-6.firebaseio.com", "sV1/X1/p0"));
+
+        screen.pause().stop().destroy();
+        for (String path : new String[]{"FeaturedRecent/30499", "FeaturedRecent/30499/live_line", "FeaturedRecent/30499/Commentry",
+                "FeaturedRecent/30499/Commentry/Australia/12/over", "CricketBold_extra/Links", "Ads"}) {
+            assertEquals(path, 0, LocalStore.listeners("default", path));
+        }
+        assertEquals(0, LocalStore.listeners("cricket-exchange-6.firebaseio.com", "sV1/X1/p0"));
+    }
+
+    @Test
+    public void scorecardRefreshBeforeAnyCardIsBuilt() throws Exception {
+        // A pager may mark its first page visible before the page's view exists.
+        new Scorecard_ex_recent().setUserVisibleHint(true);
+        Live_recent activity = openChase("{}");
+        View card = page(activity, Scorecard_ex_recent.class);
+        // No scorecard yet: the full load gets no JSON object and builds no card.
+        StandIns.idleUntil(() -> !shown(card, R.id.progress));
+        LocalStore.write("cricket-exchange-6.firebaseio.com", "scorecards/X1/team1", Map.of("teamName", "India", "yet_to_bat", "Kuldeep"));
+        activity.<ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
+        StandIns.idleUntil(() -> StandIns.texts(card).contains("India\n"));
+    }
+
+    @Test
+    public void noWorkerThreadCrashesWithoutAMatchIdOrAfterTheRefreshSpinner() throws Exception {
+        // On a device an exception on an executor or timer thread ends the app; here it ends up in this list.
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            StandIns.feed(data.getRoot(), "firebase/default.json", "{}");
+            Intent intent = LiveTest.intent(Live_recent.class, "30499", "recent");
+            intent.removeExtra("id_match");
+            Robolectric.buildActivity(Live_recent.class, intent).setup().get().<ViewPager>findViewById(R.id.viewpager).setCurrentItem(2);
+            StandIns.idleUntil(() -> true);
+            Thread.sleep(1000);
+            StandIns.idleUntil(() -> true);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        // Only this screen's recent-match pages count (Info is shared with the auto screens).
+        crashes.removeIf(e -> Arrays.stream(e.getStackTrace()).noneMatch(f -> f.getClassName().contains("recent")));
+        assertEquals(List.of(), crashes);
     }
 }

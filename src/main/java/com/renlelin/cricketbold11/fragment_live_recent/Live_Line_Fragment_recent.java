@@ -52,6 +52,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -99,6 +100,19 @@ public class Live_Line_Fragment_recent extends Fragment {
     private int popup_request_timeout = 0;
     private RecyclerView recycler_l6b;
     private final List<Model> list_l6b = new ArrayList<>();
+    /**
+     * One removal per listener this view adds, run in onDestroyView. Loaders add from the executor
+     * thread and callbacks from the main thread.
+     */
+    private final List<Runnable> removals = new CopyOnWriteArrayList<>();
+    /** The first match-node delivery with the rates source "mama" sets it to the feed's links listener. */
+    private ValueEventListener links;
+
+    /** Adds the listener to the query and keeps its removal for onDestroyView. */
+    private ValueEventListener listen(Query query, ValueEventListener listener) {
+        removals.add(() -> query.removeEventListener(listener));
+        return query.addValueEventListener(listener);
+    }
     /**
      * Binds the views, reads the match id, then starts the Firebase listeners. It needs the
      * inflated view, which is why it is called from onViewCreated.
@@ -231,6 +245,7 @@ public class Live_Line_Fragment_recent extends Fragment {
             executor.execute(l6B);
             executor.execute(logo1);
             executor.execute(logo2);
+            executor.execute(ads);
         }
     }
 
@@ -326,6 +341,14 @@ public class Live_Line_Fragment_recent extends Fragment {
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Init(view);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Runnable removal : removals) removal.run();
+        removals.clear();
+        links = null;
     }
 
     /**
@@ -517,7 +540,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match + "/l6b").addValueEventListener(new ValueEventListener() {
+            listen(FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match + "/l6b"), new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // The list is cleared first, so each change rebuilds it instead of appending.
@@ -552,7 +575,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             DatabaseReference reference = FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match + "/team_2_logo");
-            reference.addValueEventListener(new ValueEventListener() {
+            listen(reference, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // When the fragment is detached, getActivity() is null and requireNonNull
@@ -575,8 +598,8 @@ public class Live_Line_Fragment_recent extends Fragment {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match + "/team_1_logo")
-                    .addValueEventListener(new ValueEventListener() {
+            listen(FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match + "/team_1_logo"),
+                    new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
                             try{
@@ -598,7 +621,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match).addValueEventListener(new ValueEventListener() {
+            listen(FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match), new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // A team_strike of "team_1" reads team 1's runs and overs. Any other value,
@@ -672,7 +695,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                         double rem_overs = (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over))) ? total_overs - Double.parseDouble(over) : total_overs - 0.4 - Double.parseDouble(over);
                         // Rounding to one decimal removes the binary fraction error left by the
                         // subtraction, so the digit after the point is a clean ball count.
-                        String balls = String.format(Locale.getDefault(), "%.1f", rem_overs);
+                        String balls = String.format(Locale.US, "%.1f", rem_overs);
                         // Whole overs times six, plus the ball digit. "7.3" gives 7 * 6 + 3 = 45
                         // balls left, which matches 120 - 75 balls bowled.
                         int balls_fin = Double.valueOf(Double.parseDouble(balls)).intValue() * 6 + Integer.parseInt(balls.substring(balls.indexOf(".")).substring(1));
@@ -708,7 +731,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                         try {
                             double total_overs = Double.parseDouble("" + dataSnapshot.child("total_overs").getValue());
                             double rem_overs1 = (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over))) ? total_overs - Double.parseDouble(over) : total_overs - 0.4 - Double.parseDouble(over);
-                            rem_overs = String.format(Locale.getDefault(), "%.1f", rem_overs1);
+                            rem_overs = String.format(Locale.US, "%.1f", rem_overs1);
                         } catch (NumberFormatException ignored) {
                         }
                         float rrr_val = (6 * (int) Float.parseFloat(rem_overs)) + 10 * (Float.parseFloat(rem_overs) - (int) Float.parseFloat(rem_overs));
@@ -768,16 +791,16 @@ public class Live_Line_Fragment_recent extends Fragment {
                         team_1_score.setText(Html.fromHtml(dataSnapshot.child("team_1_runs").getValue() + "/" + dataSnapshot.child("team_1_wickets").getValue()), TextView.BufferType.SPANNABLE);
                         team_2_score.setText(Html.fromHtml(dataSnapshot.child("team_2_runs").getValue() + "/" + dataSnapshot.child("team_2_wickets").getValue()), TextView.BufferType.SPANNABLE);
                     }
-                    // This copies text from the team_1 and team_2 views filled just above, so it
-                    // must stay after that block.
+                    // The batting side's overs and score are read from its own fields, since the
+                    // team_1 and team_2 views above may hold the other side.
                     if (String.valueOf(dataSnapshot.child("team_strike").getValue()).equals("team_1")) {
                         team.setText(String.valueOf(dataSnapshot.child("nickname_1").getValue()));
-                        team_overs.setText(team_1_overs.getText() + " overs");
-                        team_score.setText(team_1_score.getText());
+                        team_overs.setText(dataSnapshot.child("team_1_overs").getValue() + " overs");
+                        team_score.setText(Html.fromHtml(dataSnapshot.child("team_1_runs").getValue() + "/" + dataSnapshot.child("team_1_wickets").getValue()));
                     } else {
                         team.setText(String.valueOf(dataSnapshot.child("nickname_2").getValue()));
-                        team_overs.setText(team_2_overs.getText() + " overs");
-                        team_score.setText(team_2_score.getText());
+                        team_overs.setText(dataSnapshot.child("team_2_overs").getValue() + " overs");
+                        team_score.setText(Html.fromHtml(dataSnapshot.child("team_2_runs").getValue() + "/" + dataSnapshot.child("team_2_wickets").getValue()));
                     }
                     if (String.valueOf(dataSnapshot.child("story_board").getValue()).matches("")) {
                         story_board_layout.setVisibility(View.GONE);
@@ -819,7 +842,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match).addValueEventListener(new ValueEventListener() {
+            listen(FirebaseDatabase.getInstance().getReference("FeaturedRecent/" + id_match), new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // A batsmen_strike of "player_1" marks batsman 1 as on strike; any other value
@@ -934,7 +957,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            FirebaseDatabase.getInstance().getReference("/FeaturedRecent/" + id_match + "/live_line").addValueEventListener(new ValueEventListener() {
+            listen(FirebaseDatabase.getInstance().getReference("/FeaturedRecent/" + id_match + "/live_line"), new ValueEventListener() {
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                     // Failed to read value
@@ -955,7 +978,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                             // takes effect from the next delivery without re-registering.
                             boolean isPlayed = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("speech_ISon", false);
                             boolean isHin = getActivity().getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("lang_ISon", false);
-                            MediaPlayer mediaPlayer;
+                            MediaPlayer mediaPlayer = null;
                             if (isPlayed) {
                                 // With lang_ISon true (the switch labelled ENGLISH), the _female
                                 // clips are used. That set covers fewer values, and the others
@@ -1121,6 +1144,8 @@ public class Live_Line_Fragment_recent extends Fragment {
                                     mediaPlayer.start();
                                 }
                             }
+                            // Each clip's player is released once it has played.
+                            if (mediaPlayer != null) mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
@@ -1162,20 +1187,21 @@ public class Live_Line_Fragment_recent extends Fragment {
             DatabaseReference ref_rate = instance.getReference(dBurl_rate);
             DatabaseReference session_extra = instance.getReference("CricketBold_extra/Links");
 
-            rate_query.addValueEventListener(new ValueEventListener() {
+            listen(rate_query, new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot3) {
                     String source = String.valueOf(dataSnapshot3.child("aghauFrom").getValue());
-                    // Rates come from the external feed only when aghauFrom is "mama". Any other
-                    // value attaches nothing here.
-                    if (source.matches("mama")) {
-                        session_extra.addValueEventListener(new ValueEventListener() {
+                    // Rates come from the external feed only when aghauFrom is "mama". Its links
+                    // listener is attached once per view; later deliveries (every ball) and any
+                    // other value attach nothing here.
+                    if (source.matches("mama") && links == null) {
+                        links = listen(session_extra, new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot dataSnapshot2) {
                                 // The listeners are nested so that the link templates from
                                 // CricketBold_extra/Links are already at hand when the match's
                                 // mamaID is read.
-                                ref_rate.addValueEventListener(new ValueEventListener() {
+                                listen(ref_rate, new ValueEventListener() {
                                     @Override
                                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                                         String id = String.valueOf(dataSnapshot.child("mamaID").getValue());
@@ -1184,7 +1210,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                                         // text "null".
                                         Firebase firebase_rate = new Firebase(String.valueOf(dataSnapshot2.child("mamaLINK_1").getValue()).replace("{mamaID}", id));
                                         Firebase firebase_fancy_session = new Firebase(String.valueOf(dataSnapshot2.child("mamaLINK_2").getValue()).replace("{mamaID}", id));
-                                        firebase_rate.addValueEventListener(new com.firebase.client.ValueEventListener() {
+                                        com.firebase.client.ValueEventListener feed = firebase_rate.addValueEventListener(new com.firebase.client.ValueEventListener() {
                                             @SuppressLint("SetTextI18n")
                                             @Override
                                             public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
@@ -1264,6 +1290,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                                             public void onCancelled(FirebaseError firebaseError) {
                                             }
                                         });
+                                        removals.add(() -> firebase_rate.removeEventListener(feed));
                                         // This one-shot listener removes itself after its first
                                         // delivery, so one set of feed listeners is attached per
                                         // delivery of the links.
@@ -1290,7 +1317,7 @@ public class Live_Line_Fragment_recent extends Fragment {
 
                 }
             });
-            session_query_1.addValueEventListener(new ValueEventListener() {
+            listen(session_query_1, new ValueEventListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot4) {
@@ -1329,7 +1356,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                         session_layout.setVisibility(View.VISIBLE);
                         try {
                             // balls left in the session: session ball mark minus balls bowled so far
-                            int s1 = Integer.parseInt("" + dataSnapshot4.child("ballx").getValue()) - (6 * (over != null ? (int) Double.parseDouble(over) : 0) + (over != null ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
+                            int s1 = Integer.parseInt("" + dataSnapshot4.child("ballx").getValue()) - (6 * (over != null ? (int) Double.parseDouble(over) : 0) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
                             if (("" + s1).contains("-")) {
                                 runxball_ball.setText("");
                             } else {
@@ -1354,7 +1381,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         @Override
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            FirebaseDatabase.getInstance().getReference("Ads").addValueEventListener(new ValueEventListener() {
+            listen(FirebaseDatabase.getInstance().getReference("Ads"), new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     String ad_1_val = String.valueOf(snapshot.child("ad_1").getValue());
@@ -1378,7 +1405,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                     if (image_ad_1_val.matches("")) {
                         image_ad_1.setVisibility(View.GONE);
                     } else {
-                        image_ad_1.setVisibility(View.GONE);
+                        image_ad_1.setVisibility(View.VISIBLE);
                         try {
                             Glide.with(Objects.requireNonNull(getActivity()))
                                     .load(image_ad_1_val)
@@ -1399,7 +1426,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                     if (image_ad_2_val.matches("")) {
                         image_ad_2.setVisibility(View.GONE);
                     } else {
-                        image_ad_2.setVisibility(View.GONE);
+                        image_ad_2.setVisibility(View.VISIBLE);
                         try {
                             Glide.with(getActivity())
                                     .load(image_ad_2_val)

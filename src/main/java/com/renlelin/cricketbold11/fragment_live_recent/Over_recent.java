@@ -50,6 +50,8 @@ public class Over_recent extends Fragment {
     private String id_match, team1, team2;
     RecyclerView recyclerTeam1,recyclerTeam2;
     TextView team1Button,team2Button;
+    /** The Commentry listener, removed in onDestroyView. */
+    private ValueEventListener commentryListener;
     /**
      * Returns a reversed copy of the team1 overs, so the last added over comes first. For example,
      * overs added as 1, 2, 3 are shown as 3, 2, 1. The copy holds the same OversDetail objects, so
@@ -148,7 +150,7 @@ public class Over_recent extends Fragment {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             FirebaseDatabase firebaseDatabase=FirebaseDatabase.getInstance();
 
-            progress.setVisibility(View.VISIBLE);
+            requireActivity().runOnUiThread(() -> progress.setVisibility(View.VISIBLE));
 
             Query databaseReference= firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry");
             DatabaseReference team1Ref=firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry/"+team1);
@@ -157,7 +159,7 @@ public class Over_recent extends Fragment {
             // Set to true once any team1 over is read.
             final boolean[] count = {false};
             // Keeps listening, so every change under Commentry rebuilds both lists from the start.
-            databaseReference.addValueEventListener(new ValueEventListener() {
+            commentryListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot1) {
                     // Clearing the arraylist
@@ -256,15 +258,14 @@ public class Over_recent extends Fragment {
 
                             oversDetail.listbatsman.add(ds1.getKey());
                         }
-                        // Unlike team1, this listener stays attached. It runs again whenever this
-                        // over's ball entries change.
-                        team2Ref.child(ds.getKey()).child("over").orderByChild("time").addValueEventListener(new ValueEventListener() {
+                        // Read once, as for team1: a change to this over's ball entries runs the
+                        // Commentry listener again, which rebuilds the over.
+                        team2Ref.child(ds.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot1) {
                                 int score =0;
                                 for(DataSnapshot ds1:snapshot1.getChildren())
                                 {
-                                    // Every ball value is appended to listBowls on each callback.
                                     oversDetail.listBowls.add(ds1.child("ball").getValue().toString());
                                     if (ds1.child("ball").getValue().toString().equals("1")) {
                                         score = score + 1;
@@ -335,6 +336,12 @@ public class Over_recent extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (commentryListener != null) FirebaseDatabase.getInstance().getReference("FeaturedRecent/"+id_match+"/Commentry").removeEventListener(commentryListener);
     }
 
 }

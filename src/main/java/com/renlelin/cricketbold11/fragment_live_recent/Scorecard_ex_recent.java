@@ -74,6 +74,11 @@ public class Scorecard_ex_recent extends Fragment {
     @Nullable
     private Adapter recyclerview;
     private ScrollView scrollView;
+    /** call_id's listener, removed in onDestroyView. */
+    @Nullable
+    private ValueEventListener idListener;
+    @Nullable
+    private RequestQueue queue;
 
     private void Init() {
 
@@ -142,7 +147,7 @@ public class Scorecard_ex_recent extends Fragment {
 
         // A value listener fires once with the current data and again on every later change, so
         // each change of mamaID triggers a new load.
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        idListener = databaseReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -181,7 +186,8 @@ public class Scorecard_ex_recent extends Fragment {
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
         DatabaseReference databaseReference = firebaseDatabase.getReference("/FeaturedRecent/" + cid_match);
 
-        databaseReference.addValueEventListener(new ValueEventListener() {
+        // Read once: call_id's listener already reloads on every later change.
+        databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -213,9 +219,8 @@ public class Scorecard_ex_recent extends Fragment {
         @Override
         public void run() {
 
-            // Clears on the executor thread. The response handler clears again before refilling,
-            // so the list never holds both an old and a new copy.
-            list_main.clear();
+            // list_main is left to the response handler, which clears it on the main thread before
+            // refilling it, so the list never holds both an old and a new copy.
 
             JsonObjectRequest jsonObjectRequest = null;
 
@@ -241,6 +246,8 @@ public class Scorecard_ex_recent extends Fragment {
                                         val = obj.getJSONObject("team" + q);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        // A team without data is skipped, as in loader.
+                                        continue;
                                     }
 
                                     Model model = new Model();
@@ -374,9 +381,9 @@ public class Scorecard_ex_recent extends Fragment {
 
 
                                 if (list_main.size() > 0) {
-                                    // The adapter is created only in loader, so this path expects
-                                    // an earlier full load to have built it.
-                                    recyclerview.notifyDataSetChanged();
+                                    // The adapter is created only in loader. Until a full load has
+                                    // built it, one is started here to show the list.
+                                    if (recyclerview != null) recyclerview.notifyDataSetChanged(); else callLoad();
 
                                     sorry_layout.setVisibility(View.GONE);
 
@@ -407,11 +414,11 @@ public class Scorecard_ex_recent extends Fragment {
             }
 
 
-            // A new Volley queue is created for each load. Volley delivers the listener callbacks
-            // on the main thread, so views are updated there.
-            RequestQueue rQueue = Volley.newRequestQueue(requireActivity());
+            // One Volley queue serves every load and stops in onDestroy. Volley delivers the
+            // listener callbacks on the main thread, so views are updated there.
+            if (queue == null) queue = Volley.newRequestQueue(requireActivity());
 
-            rQueue.add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
 
         }
     }
@@ -423,8 +430,6 @@ public class Scorecard_ex_recent extends Fragment {
 
         @Override
         public void run() {
-
-            list_main.clear();
 
             JsonObjectRequest jsonObjectRequest = null;
 
@@ -614,9 +619,9 @@ public class Scorecard_ex_recent extends Fragment {
 
             }
 
-            RequestQueue rQueue = Volley.newRequestQueue(requireActivity());
+            if (queue == null) queue = Volley.newRequestQueue(requireActivity());
 
-            rQueue.add(jsonObjectRequest);
+            queue.add(jsonObjectRequest);
 
         }
     }
@@ -667,7 +672,8 @@ public class Scorecard_ex_recent extends Fragment {
         super.setUserVisibleHint(isVisibleToUser);
 
 
-        if (isVisibleToUser) {
+        // Before the view exists there is nothing to refresh; onViewCreated makes the first load.
+        if (isVisibleToUser && getView() != null) {
             main_layout.setRefreshing(true);
             try {
 
@@ -679,7 +685,7 @@ public class Scorecard_ex_recent extends Fragment {
                 new Timer().schedule(new TimerTask() {
                     @Override
                     public void run() {
-                        main_layout.setRefreshing(false);
+                        main_layout.post(() -> main_layout.setRefreshing(false));
 
                     }
                 }, 500);
@@ -690,6 +696,18 @@ public class Scorecard_ex_recent extends Fragment {
 
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (idListener != null) FirebaseDatabase.getInstance().getReference("/FeaturedRecent/" + cid_match).removeEventListener(idListener);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
 }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -47,6 +48,7 @@ public class Live extends Fragment {
     @Nullable private String id_match;
     private ProgressBar progress;
     private ScrollView scrollview;
+    @Nullable private RequestQueue queue;
 
 
 
@@ -173,10 +175,18 @@ public class Live extends Fragment {
             }) : null;
 
             // Volley delivers the listeners on the main thread, so the view updates above run
-            // there. Each load creates its own queue.
-            Volley.newRequestQueue(requireActivity()).add(jsonObjectRequest);
+            // there. One queue serves every load and stops in onDestroy; without a match id there
+            // is no request to add.
+            if (queue == null) queue = Volley.newRequestQueue(requireActivity());
+            if (jsonObjectRequest != null) queue.add(jsonObjectRequest);
 
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) queue.stop();
     }
 
 }
