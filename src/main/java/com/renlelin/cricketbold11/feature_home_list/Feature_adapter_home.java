@@ -88,6 +88,8 @@ public class Feature_adapter_home extends RecyclerView.Adapter<Feature_adapter_h
         final CircleImageView team1Logo,team2Logo;
         final FrameLayout adPlaceholder ;
         CardView cardView,cardViewAd;
+        Firebase rateRef;
+        ValueEventListener rateListener;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -186,6 +188,8 @@ public class Feature_adapter_home extends RecyclerView.Adapter<Feature_adapter_h
         // equality. live must not be null.
         if (current.live.matches("yes")) {
             holder.live.setVisibility(View.VISIBLE);
+            holder.live.setBackgroundResource(R.color.live_badge);
+            holder.live.setText(R.string.match_live);
         } else {
 
             try {
@@ -223,7 +227,10 @@ public class Feature_adapter_home extends RecyclerView.Adapter<Feature_adapter_h
 
         try {
             if (current.city == null || current.city.equals(""))  holder.location.setVisibility(View.GONE);
-            else holder.location.setText(current.city);
+            else {
+                holder.location.setVisibility(View.VISIBLE);
+                holder.location.setText(current.city);
+            }
         }catch (Exception e){}
 
         holder.matchNo.setText(current.match_no);
@@ -282,10 +289,12 @@ public class Feature_adapter_home extends RecyclerView.Adapter<Feature_adapter_h
 
 
         try {
-            // addValueEventListener stays registered after this bind returns and fires on every
+            // The listener stays registered until the holder is bound again and fires on every
             // change, writing into the holder captured here. A null mamaID makes replace throw,
             // and the catch skips live rates.
-            new Firebase(external_link.mamaLINK_4.replace("{mamaID}", current.mamaID)).addValueEventListener(new ValueEventListener() {
+            if (holder.rateListener != null) holder.rateRef.removeEventListener(holder.rateListener);
+            holder.rateRef = new Firebase(external_link.mamaLINK_4.replace("{mamaID}", current.mamaID));
+            holder.rateListener = holder.rateRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 

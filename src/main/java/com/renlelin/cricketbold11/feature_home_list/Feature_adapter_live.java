@@ -80,6 +80,8 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
         final FrameLayout adPlaceholder;
         CardView cardView;
         CardView cardViewAd;
+        Firebase rateRef;
+        ValueEventListener rateListener;
 
         public MyViewHolder(View itemView) {
             super(itemView);
@@ -194,6 +196,7 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
                 if (home_information.city == null || home_information.city.equals("")) {
                     holder.locationText.setVisibility(View.GONE);
                 } else {
+                    holder.locationText.setVisibility(View.VISIBLE);
                     holder.locationText.setText(home_information.city);
                 }
 
@@ -246,6 +249,8 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
 
             }
             try {
+                // The listener of the match this holder showed before stops first.
+                if (holder.rateListener != null) holder.rateRef.removeEventListener(holder.rateListener);
                 // mamaID "abc" gives ".../sV2/abc". A null mamaID makes replace throw, and no
                 // listener is attached.
                 String url = "https://cricket-exchange.firebaseio.com/sV2/{mamaID}";
@@ -290,8 +295,9 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
                     }
                 };
                 // The listener fires with the current value and again on every later change under
-                // that path.
-                firebase1.addValueEventListener(valueEventListener);
+                // that path, until the holder is bound again.
+                holder.rateRef = firebase1;
+                holder.rateListener = firebase1.addValueEventListener(valueEventListener);
 
             } catch (Exception ex) {
 

@@ -379,6 +379,7 @@ public class Frag_home extends Fragment {
         last.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (getActivity() == null) return;
 
                 allLists.news_list.clear();
 
@@ -454,6 +455,8 @@ public class Frag_home extends Fragment {
 
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
+                    // The user may have left the screen before the data came.
+                    if (getActivity() == null) return;
 
                     list_featured.clear();
                     for (DataSnapshot ds : snapshot.getChildren()) {
@@ -583,10 +586,10 @@ public class Frag_home extends Fragment {
                                 data.setDate_time_not(String.valueOf(ds.child("date_time_not").getValue()));
                                 data.setTarget(String.valueOf(ds.child("target").getValue()));
 
-                                // No message once the target is reached or when no balls could be
-                                // counted. The team named follows the same team_strike value that
-                                // chose the runs.
-                                if (need.matches("0")) {
+                                // No message once the target is reached, without a numeric target,
+                                // or when no balls could be counted. The team named follows the same
+                                // team_strike value that chose the runs.
+                                if (need.matches("0") | need.isEmpty()) {
                                     target = "";
                                 } else if (ball_left != 0) {
                                     if ((ds.child("team_strike").getValue() + "").matches("team_2")) {
@@ -753,7 +756,7 @@ public class Frag_home extends Fragment {
                                 data.setDate_time_not(String.valueOf(ds.child("date_time_not").getValue()));
                                 data.setTarget(String.valueOf(ds.child("target").getValue()));
 
-                                if (need.matches("0")) {
+                                if (need.matches("0") | need.isEmpty()) {
                                     target = "";
                                 } else if (ball_left != 0) {
                                     if ((ds.child("team_strike").getValue() + "").matches("team_2")) {
@@ -798,6 +801,7 @@ public class Frag_home extends Fragment {
         last.orderByChild("listing").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                if (getActivity() == null) return;
 
                 series_list.clear();
 

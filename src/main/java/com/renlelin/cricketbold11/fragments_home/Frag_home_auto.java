@@ -88,6 +88,8 @@ public class Frag_home_auto extends Fragment {
     private boolean firstTime_live = false;
     private boolean firstTime_upcoming = false;
     private boolean refreshFirstTime = false;
+    private ValueEventListener featuredListener;
+    private com.firebase.client.ValueEventListener liveListener;
 
     public Frag_home_auto() {
     }
@@ -150,6 +152,8 @@ public class Frag_home_auto extends Fragment {
         FirebaseDatabase.getInstance().getReference("CricketBold_extra/newsCricketBold").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                // The user may have left the screen before the data came.
+                if (getActivity() == null) return;
                 // The list is rebuilt on every change, so it always mirrors the whole node.
                 allLists.news_list.clear();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
@@ -194,6 +198,7 @@ public class Frag_home_auto extends Fragment {
         FirebaseDatabase.getInstance().getReference("CricketBold_extra/seriesCricketBold").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                if (getActivity() == null) return;
                 series_list.clear();
                 for (DataSnapshot ds : dataSnapshot.getChildren()) {
                     series_model mo = new series_model();
@@ -253,6 +258,13 @@ public class Frag_home_auto extends Fragment {
 
         }
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (featuredListener != null) FirebaseDatabase.getInstance().getReference("Featured_match").removeEventListener(featuredListener);
+        if (liveListener != null) new Firebase("https://cricket-exchange-6.firebaseio.com/pliveMatches2/").removeEventListener(liveListener);
     }
 
     @Override
@@ -351,16 +363,18 @@ public class Frag_home_auto extends Fragment {
                 int team1 = 0;
                 int team2 = 0;
                 try {
-                    team1 = Integer.parseInt(currentObject.team_1_overs);
+                    double overs = Double.parseDouble(currentObject.team_1_overs.replace(")", ""));
+                    team1 = (int) overs * 6 + (int) (Math.round(overs * 10) % 10);
                 } catch (Exception e) {
                 }
                 try {
-                    team2 = Integer.parseInt(currentObject.team_2_overs);
+                    double overs = Double.parseDouble(currentObject.team_2_overs.replace(")", ""));
+                    team2 = (int) overs * 6 + (int) (Math.round(overs * 10) % 10);
                 } catch (Exception e) {
                 }
-                // Overs arrive as a ball count and are shown as overs.balls, six balls to the
-                // over. For example, 27 becomes "4.3" and 6 becomes "1.0". When parsing fails the
-                // count stays 0, giving "0.0".
+                // Overs arrive as overs.balls text cut from the score, such as "12.3)". They are
+                // counted in balls (12.3 is 75) and shown again as overs.balls, six balls to the
+                // over, so 75 becomes "12.3". When parsing fails the count stays 0, giving "0.0".
                 String list_path = team1 / 6 + "." + team1 % 6;
                 String list_path2 = team2 / 6 + "." + team2 % 6;
                 i.putExtra("team1score", currentObject.team_1_score);
@@ -442,7 +456,9 @@ public class Frag_home_auto extends Fragment {
             // executor's worker thread, not to a thread of its own.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
 
-            FirebaseDatabase.getInstance().getReference("Featured_match").addValueEventListener(new ValueEventListener() {
+            // Each resume loads again, so the previous load's listener is removed first.
+            if (featuredListener != null) FirebaseDatabase.getInstance().getReference("Featured_match").removeEventListener(featuredListener);
+            featuredListener = FirebaseDatabase.getInstance().getReference("Featured_match").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     listfeatured_fire.clear();
@@ -477,8 +493,8 @@ public class Frag_home_auto extends Fragment {
 
                     }
                     // The live feed is read only once at least one featured match exists. Every
-                    // change to Featured_match calls load() again, and each call registers one
-                    // more listener on the live path.
+                    // change to Featured_match calls load() again, which replaces the listener on
+                    // the live path.
                     if (listfeatured_fire.size() > 0) {
                         load();
                     }
@@ -545,7 +561,9 @@ public class Frag_home_auto extends Fragment {
             Firebase ref = null;
             ref = new Firebase("https://cricket-exchange-6.firebaseio.com/pliveMatches2/");
 
-            ref.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            // Each featured change loads again, so the previous load's listener is removed first.
+            if (liveListener != null) ref.removeEventListener(liveListener);
+            liveListener = ref.addValueEventListener(new com.firebase.client.ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull com.firebase.client.DataSnapshot dataSnapshot) {
                     list_recent.clear();
@@ -554,8 +572,9 @@ public class Frag_home_auto extends Fragment {
 
                     // The first live snapshot (flag false) takes the else branch, which builds the
                     // adapter and sets the flag. Later snapshots, and those after onPause set the
-                    // flag, take this branch and only refresh the existing adapter.
-                    if (firstTime_live) {
+                    // flag, take this branch and only refresh the existing adapter; a snapshot that
+                    // comes while paused before any adapter was built builds it.
+                    if (firstTime_live && homeFeature_adapter != null) {
                         // The outer loop runs over the featured list, so cards keep the featured
                         // order. A featured key with no matching child under the live node
                         // produces no card, and a key listed twice produces two cards.

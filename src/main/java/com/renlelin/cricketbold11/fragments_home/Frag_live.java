@@ -77,6 +77,7 @@ public class Frag_live extends Fragment {
      * start a second load.
      */
     private boolean refreshFirstTime=false;
+    private ValueEventListener featuredListener;
 
 
 
@@ -161,6 +162,8 @@ public class Frag_live extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+        // The load's listener stops here; onResume starts a new load.
+        if (featuredListener != null) FirebaseDatabase.getInstance().getReference("Featured").orderByChild("listing").removeEventListener(featuredListener);
     }
 
     @Override
@@ -294,13 +297,12 @@ public class Frag_live extends Fragment {
             DatabaseReference Featured = FirebaseDatabase.getInstance().getReference("Featured");
             // Children come in ascending "listing" order. Both branches keep only children whose
             // "live" is "yes", so list positions follow that order among live matches.
-            Featured.orderByChild("listing").addValueEventListener(new ValueEventListener() {
+            featuredListener = Featured.orderByChild("listing").addValueEventListener(new ValueEventListener() {
                 @SuppressLint("StringFormatInvalid")
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     // In-place path. Entry i is replaced by the i-th live match of this snapshot,
-                    // so the count and order of live matches must match the last full rebuild. A
-                    // live match past the end of the list ends in the toast path.
+                    // and a live match past the end of the list is added to it.
                     if (firstTime) {
                         int i = 0;
                         for (DataSnapshot match : dataSnapshot.getChildren()) {
@@ -407,9 +409,10 @@ public class Frag_live extends Fragment {
                                         model.setExtra_or_target(String.valueOf(match.child("extra_or_target").getValue()));
                                         model.setDate_time_not(String.valueOf(match.child("date_time_not").getValue()));
                                         model.setTarget(String.valueOf(match.child("target").getValue()));
-                                        // A chase that is reached (target "0") or has no balls
-                                        // left (toBalls 0) gets an empty target line.
-                                        if(target.matches("0") | (toBalls==0)){
+                                        // A chase that is reached (target "0"), has no numeric
+                                        // target ("") or no balls left (toBalls 0) gets an empty
+                                        // target line.
+                                        if(target.matches("0") | target.isEmpty() | (toBalls==0)){
                                             model.target = "";
                                         }
                                         else{
@@ -424,7 +427,7 @@ public class Frag_live extends Fragment {
 
                                         // The adapter shows data, so it is rebuilt from
                                         // list_featured before the redraw.
-                                        list_featured.set(i, model);
+                                        if (i < list_featured.size()) list_featured.set(i, model); else list_featured.add(model);
                                         getdataProduct();
                                         recyclerview.notifyDataSetChanged();
                                         i++;
@@ -440,7 +443,7 @@ public class Frag_live extends Fragment {
                     }
                     else {
                         // Set before the loop, so every later snapshot takes the in-place path
-                        // until onResume resets the flag.
+                        // until onResume resets the flag or no match is live.
                         firstTime = true;
                         // Cleared before the snapshot is read, so matches that are no longer live
                         // drop out on each full rebuild.
@@ -535,7 +538,7 @@ public class Frag_live extends Fragment {
                                         model.setExtra_or_target(String.valueOf(match.child("extra_or_target").getValue()));
                                         model.setDate_time_not(String.valueOf(match.child("date_time_not").getValue()));
                                         model.setTarget(String.valueOf(match.child("target").getValue()));
-                                        if(target.matches("0") | (toBalls==0)){
+                                        if(target.matches("0") | target.isEmpty() | (toBalls==0)){
                                             model.target = "";
                                         }
                                         else{
@@ -565,10 +568,12 @@ public class Frag_live extends Fragment {
                         }
 
                         // The adapter is only created when at least one live match exists. An
-                        // empty result shows the noLive view instead.
+                        // empty result shows the noLive view instead, and the next snapshot
+                        // rebuilds again.
                         progress.setVisibility(View.GONE);
                         if(list_featured.isEmpty()){
                             noLive.setVisibility(View.VISIBLE);
+                            firstTime = false;
                         }
                         else{
                             recycleCheck_live();
@@ -600,14 +605,15 @@ public class Frag_live extends Fragment {
         });
     }
     /**
-     * Called from the Timer thread, so the view changes are posted to the UI thread.
+     * Called from the Timer thread, so the view changes are posted to the UI thread through the
+     * banner itself, which needs no activity once the user has left.
      */
     private void timerRefresh_go(){
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-            getActivity().runOnUiThread(new Runnable() {
+            refresh_layout.post(new Runnable() {
                 @Override
                 public void run() {
-                    Animation fade_out = AnimationUtils.loadAnimation(getActivity() , R.anim.fadeout);
+                    Animation fade_out = AnimationUtils.loadAnimation(refresh_layout.getContext() , R.anim.fadeout);
                     refresh_layout.startAnimation(fade_out);
                     // Set straight after the fade-out starts, so the view goes GONE without
                     // waiting for the animation to end.

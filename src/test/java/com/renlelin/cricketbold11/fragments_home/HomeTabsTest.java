@@ -1,9 +1,12 @@
 package com.renlelin.cricketbold11.fragments_home;
 
 import static com.renlelin.cricketbold11.fragments_home.TabHost.host;
+import static com.renlelin.cricketbold11.fragments_home.TabHost.leave;
+import static com.renlelin.cricketbold11.fragments_home.TabHost.lifecycle;
 import static com.renlelin.cricketbold11.fragments_home.TabHost.rows;
 import static com.renlelin.cricketbold11.fragments_home.TabHost.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,8 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.renlelin.cricketbold11.Live;
 import com.renlelin.cricketbold11.Live_auto;
 import com.renlelin.cricketbold11.R;
@@ -27,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import standin.LocalStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -117,6 +124,43 @@ public class HomeTabsTest {
     }
 
     @Test
+    public void reloadedRowsShowOnlyTheirOwnMatch() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES.replace("\"Pune\"", "\"\"") + "," + EXTRA + "}",
+                "firebase/cricket-exchange.firebaseio.com.json", ODDS);
+        AppCompatActivity activity = host(new Frag_home());
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 2).contains("45"));
+        FirebaseDatabase.getInstance().getReference("Featured/30400/listing").setValue(3);
+        lifecycle(activity, Lifecycle.State.STARTED);
+        lifecycle(activity, Lifecycle.State.RESUMED);
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 2).startsWith("Series A"));
+        LocalStore.write("cricket-exchange.firebaseio.com", "sV2/X1/r", "50");
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 2).contains("50"));
+        assertEquals(1, LocalStore.listeners("cricket-exchange.firebaseio.com", "sV2/X1"));
+        assertTrue(rows(activity, R.id.recycler_featured, 2).matches(
+                "(?s)Series A\nLIVE\n.*\nMumbai\nIND\n50\n47\nSeries B\nUPCOMING\n.*\n2nd ODI\n----\n--\n--\n"));
+    }
+
+    @Test
+    public void leavingBeforeTheDataComesIsSafe() throws Exception {
+        AppCompatActivity activity = home();
+        for (int i = 0; i < 500 && LocalStore.listeners("default", "Featured") == 0; i++) Thread.sleep(10);
+        leave(activity);
+        StandIns.idleUntil(() -> LocalStore.listeners("default", "Featured") == 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noNeedLineWithoutATarget() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES.replace("\"target\": \"181\", ", "") + "," + EXTRA + "}");
+        AppCompatActivity home = host(new Frag_home());
+        StandIns.idleUntil(() -> rows(home, R.id.recycler_featured, 2).contains("Mumbai"));
+        assertFalse(rows(home, R.id.recycler_featured, 2).contains(" need "));
+        AppCompatActivity live = host(new Frag_live());
+        StandIns.idleUntil(() -> rows(live, R.id.recycler_featured, 1).contains("Mumbai"));
+        assertFalse(rows(live, R.id.recycler_featured, 1).contains(" need "));
+    }
+
+    @Test
     public void noFeaturedMatchesSaysSo() throws Exception {
         StandIns.feed(data.getRoot(), "firebase/default.json", "{" + EXTRA + "}");
         AppCompatActivity activity = host(new Frag_home());
@@ -159,8 +203,7 @@ public class HomeTabsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("https://play.google.com/store/apps/details?id=com.renlelin.cricketbold11"));
     }
 
-    @Test
-    public void autoHomeShowsLiveFeedMatchesFirstAndOpensLiveAuto() throws Exception {
+    private AppCompatActivity autoHome() throws Exception {
         StandIns.feed(data.getRoot(), "firebase/default.json", """
                 {"Featured_match": {
                   "K1": {"date": "Tomorrow 2:00 PM", "series": "Series B", "status": "0", "team1": "ENG", "team2": "PAK",
@@ -171,7 +214,28 @@ public class HomeTabsTest {
                 "firebase/cricket-exchange-6.firebaseio.com.json", """
                 {"pliveMatches2": {"K1": {"j": "0/0(0", "k": "0/0(0"},
                                    "K2": {"j": "150/3(20.0", "k": "92/2(12.3", "a": "AUS need 59 runs in 45 balls"}}}""");
-        AppCompatActivity activity = host(new Frag_home_auto());
+        return host(new Frag_home_auto());
+    }
+
+    @Test
+    public void autoHomePausedBeforeTheScoresKeepsOneListenerEach() throws Exception {
+        AppCompatActivity activity = autoHome();
+        lifecycle(activity, Lifecycle.State.STARTED);
+        rows(activity, R.id.recycler_featured, 2);
+        lifecycle(activity, Lifecycle.State.RESUMED);
+        FirebaseDatabase.getInstance().getReference("Featured_match/K1/date").setValue("Today 9:00 PM");
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 2).contains("Today 9:00 PM"));
+        assertEquals(1, LocalStore.listeners("default", "Featured_match"));
+        assertEquals(1, LocalStore.listeners("cricket-exchange-6.firebaseio.com", "pliveMatches2"));
+        leave(activity);
+        assertEquals(0, LocalStore.listeners("default", "Featured_match") + LocalStore.listeners("cricket-exchange-6.firebaseio.com", "pliveMatches2"));
+        FirebaseDatabase.getInstance().getReference("CricketBold_extra").setValue(null);
+        StandIns.idleUntil(() -> true);
+    }
+
+    @Test
+    public void autoHomeShowsLiveFeedMatchesFirstAndOpensLiveAuto() throws Exception {
+        AppCompatActivity activity = autoHome();
         assertEquals("""
                 Series A
                 LIVE
@@ -203,6 +267,8 @@ public class HomeTabsTest {
         assertEquals("live_line", live.getStringExtra("from"));
         assertEquals(0, live.getIntExtra("type", -1));
         assertEquals("1", live.getStringExtra("live"));
+        assertEquals("20.0", live.getStringExtra("team1over"));
+        assertEquals("12.3", live.getStringExtra("team2over"));
         assertEquals("150/3", live.getStringExtra("team1score"));
         assertEquals("92/2", live.getStringExtra("team2score"));
         assertEquals("IND", live.getStringExtra("nickname_1_txt"));

@@ -3,8 +3,11 @@ package com.renlelin.cricketbold11.fragments_home;
 import static com.renlelin.cricketbold11.fragments_home.HomeTabsTest.MATCHES;
 import static com.renlelin.cricketbold11.fragments_home.HomeTabsTest.ODDS;
 import static com.renlelin.cricketbold11.fragments_home.TabHost.host;
+import static com.renlelin.cricketbold11.fragments_home.TabHost.leave;
+import static com.renlelin.cricketbold11.fragments_home.TabHost.lifecycle;
 import static com.renlelin.cricketbold11.fragments_home.TabHost.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +15,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.renlelin.cricketbold11.Live;
@@ -25,6 +30,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import standin.LocalStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTabsTest {
@@ -94,11 +101,53 @@ public class LiveTabsTest {
     }
 
     @Test
+    public void matchGoingLiveLaterGetsItsOwnRow() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES.replace("\"Mumbai\"", "\"\"") + "}",
+                "firebase/cricket-exchange.firebaseio.com.json", ODDS);
+        AppCompatActivity activity = host(new Frag_live());
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 1).contains("45"));
+        FirebaseDatabase.getInstance().getReference("Featured/30400/live").setValue("yes");
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 2).startsWith("Series B"));
+        LocalStore.write("cricket-exchange.firebaseio.com", "sV2/X1/r", "50");
+        StandIns.idleUntil(() -> rows(activity, R.id.recycler_featured, 2).contains("50"));
+        assertEquals(1, LocalStore.listeners("cricket-exchange.firebaseio.com", "sV2/X1"));
+        assertTrue(rows(activity, R.id.recycler_featured, 2).matches(
+                "(?s)Series B\nLIVE\n.*\n2nd ODI\nPune\n----\n--\n--\nSeries A\n.*\n1st T20I\nIND\n50\n47\n"));
+    }
+
+    @Test
+    public void resumedLiveTabKeepsOneListenerAndLeavingIsSafe() throws Exception {
+        StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES + "}");
+        AppCompatActivity activity = host(new Frag_live());
+        RecyclerView list = activity.findViewById(R.id.recycler_featured);
+        StandIns.idleUntil(() -> list.getAdapter() != null);
+        Object first = list.getAdapter();
+        lifecycle(activity, Lifecycle.State.STARTED);
+        lifecycle(activity, Lifecycle.State.RESUMED);
+        StandIns.idleUntil(() -> list.getAdapter() != first);
+        assertEquals(1, LocalStore.listeners("default", "Featured"));
+
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Throwable[] crash = new Throwable[1];
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            leave(activity);
+            Thread.sleep(2500);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
     public void liveTabWithoutLiveMatchesShowsNoLive() throws Exception {
         StandIns.feed(data.getRoot(), "firebase/default.json", "{" + MATCHES.replace("\"live\": \"yes\"", "\"live\": \"no\"") + "}");
         AppCompatActivity activity = host(new Frag_live());
         StandIns.idleUntil(() -> activity.findViewById(R.id.noLive).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
+        FirebaseDatabase.getInstance().getReference("Featured/30500/live").setValue("yes");
+        StandIns.idleUntil(() -> activity.findViewById(R.id.noLive).getVisibility() == View.GONE);
+        assertTrue(rows(activity, R.id.recycler_featured, 1).startsWith("Series A\nLIVE\nIND"));
     }
 
     @Test

@@ -7,6 +7,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renlelin.cricketbold11.StandIns;
@@ -26,6 +28,18 @@ final class TabHost {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "1").commitNow();
         return activity;
+    }
+
+    /** Moves the tab to the state (STARTED pauses it, RESUMED resumes it). */
+    static void lifecycle(AppCompatActivity activity, Lifecycle.State state) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().setMaxLifecycle(fm.findFragmentByTag("1"), state).commitNow();
+    }
+
+    /** Removes the tab, as when the user leaves the screen. */
+    static void leave(AppCompatActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().remove(fm.findFragmentByTag("1")).commitNow();
     }
 
     /** Waits until the list shows rows, returns what they show. */
