@@ -85,22 +85,22 @@ public class Frag_recent extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The stored locale is applied before inflating, so the layout resolves resources in that
-        // language. It also becomes the default Locale that the date patterns below use for month
-        // and day names.
+        // language. It also becomes the default Locale that the dates shown below use for month
+        // and day names; the feed's English dates are read with Locale.ENGLISH.
         loadLocale();
         return inflater.inflate(R.layout.fragment_matches_recent, container, false);
     }
 
     /**
-     * Converts "MMM dd,yyyy" text into "EEE, dd MMM yyyy" in the default locale. It returns null
-     * when the text does not fit the pattern.
+     * Converts English "MMM dd,yyyy" text into "EEE, dd MMM yyyy" in the default locale. It returns
+     * null when the text does not fit the pattern.
      */
     @Nullable
     private String parseDate(String time) {
 
         String inputPattern = "MMM dd,yyyy";
         String outputPattern = "EEE, dd MMM yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
 
         Date date;
@@ -122,7 +122,7 @@ public class Frag_recent extends Fragment {
 
         String inputPattern = "EEE, MMM dd yyyy · hh:mm a";
         String outputPattern = "EEE, dd MMM yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
 
         Date date;
@@ -217,7 +217,7 @@ public class Frag_recent extends Fragment {
 
         dateText.setOnClickListener(v -> {
             // Passing null clears any series, team or type filter, bringing back the full list.
-            matchAdapter.getFilter().filter(null);
+            if (matchAdapter != null) matchAdapter.getFilter().filter(null);
             seriesText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_curve));
             dateText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_curve_fill));
             teamText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_curve));
@@ -365,7 +365,7 @@ public class Frag_recent extends Fragment {
                                         JSONObject object = array.getJSONObject(i);
                                         String time = object.getString("dt");
 
-                                        SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy", Locale.getDefault());
+                                        SimpleDateFormat format = new SimpleDateFormat("MMM dd,yyyy", Locale.ENGLISH);
                                         Date date = format.parse(time);
 
                                         if (!object.getString("srs_category").contains("1")) {
@@ -581,10 +581,11 @@ public class Frag_recent extends Fragment {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot FetchDSnap) {
 
-                    // list and list_team_model are rebuilt on every load. list_team, list_mtype
+                    // list, list_team and list_team_model are rebuilt on every load. list_mtype
                     // and list_series are only appended to.
                     list.clear();
                     list_team_model.clear();
+                    list_team.clear();
 
                     for (DataSnapshot DSFF : FetchDSnap.getChildren()) {
 
@@ -594,9 +595,9 @@ public class Frag_recent extends Fragment {
 
                         int dateFormat_num = 0;
 
-                        SimpleDateFormat dateFormat_c = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.getDefault());
+                        SimpleDateFormat dateFormat_c = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
 
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.getDefault());
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
 
 
                         Date date = null;
@@ -627,13 +628,14 @@ public class Frag_recent extends Fragment {
 
                             final Model model = new Model();
 
-                            // Format 1 reuses the dotted input pattern through parseDate_c, and
-                            // format 3 reuses the ISO-like pattern through parseDate_p. Both
-                            // produce the "EEE, dd MMM yyyy" display text.
+                            // Format 1 reuses the dotted input pattern through parseDate_c,
+                            // format 2 formats the date parsed above, and format 3 reuses the
+                            // ISO-like pattern through parseDate_p. All produce the
+                            // "EEE, dd MMM yyyy" display text.
                             if (dateFormat_num == 1) {
                                 model.date = parseDate_c(dt);
                             } else if (dateFormat_num == 2) {
-                                model.date = parseDate(dt);
+                                model.date = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault()).format(date);
                             } else if (dateFormat_num == 3) {
                                 model.date = parseDate_p(dt);
                             }

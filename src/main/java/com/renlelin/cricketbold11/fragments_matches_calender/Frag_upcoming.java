@@ -55,14 +55,15 @@ public class Frag_upcoming extends Fragment {
     List<Model> matches = new ArrayList<>();
 
     /**
-     * Reformats a date like "Mar 12,2022" into "Sat, 12 Mar 2022". Month and day names follow the
-     * default locale, which loadLocale sets. Returns null when the text does not match.
+     * Reformats the plain form, e.g. "Sat, Mar 12 2022 07:30 PM" into "Sat, 12 Mar 2022". It reads
+     * English names and writes them in the default locale, which loadLocale sets. Returns null
+     * when the text does not match.
      */
     @Nullable
     private String parseDate(String time) {
-        String inputPattern = "MMM dd,yyyy";
+        String inputPattern = "EEE, MMM dd yyyy hh:mm a";
         String outputPattern = "EEE, dd MMM yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
 
         Date date = null;
@@ -84,7 +85,7 @@ public class Frag_upcoming extends Fragment {
     private String parseDate_c(String time) {
         String inputPattern = "EEE, MMM dd yyyy · hh:mm a";
         String outputPattern = "EEE, dd MMM yyyy";
-        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
+        SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
         SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
 
         Date date = null;
@@ -262,7 +263,7 @@ public class Frag_upcoming extends Fragment {
             public void onClick(View v) {
                 // upcomingAdapter is assigned only once data has arrived. Passing null is how
                 // every match is shown. The date tab then becomes the one filled button.
-                upcomingAdapter.getFilter().filter(null);
+                if (upcomingAdapter != null) upcomingAdapter.getFilter().filter(null);
                 seriesText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_curve));
                 dateText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_curve_fill));
                 teamText.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_curve));
@@ -391,8 +392,8 @@ public class Frag_upcoming extends Fragment {
     Adapter_team_fillter teamFilterAdapter ;
     Adapter_mtype_fillter typeFilterAdapter ;
     /**
-     * list_series, list_mtype and list_team are filled during loading without duplicates and are
-     * not cleared when data reloads. matches and list_team_model are cleared.
+     * list_series and list_mtype are filled during loading without duplicates and are not cleared
+     * when data reloads. matches, list_team and list_team_model are cleared.
      */
     private final List<String> list_series = new ArrayList<>();
     private final List<String> list_mtype = new ArrayList<>();
@@ -485,10 +486,11 @@ public class Frag_upcoming extends Fragment {
                     // Cleared first so a repeated callback does not duplicate rows.
                     matches.clear();
                     list_team_model.clear();
+                    list_team.clear();
                         for (DataSnapshot pos : snapshot.getChildren()) {
                                     String date_1 = String.valueOf(pos.child("date_time").getValue());
-                                    SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.getDefault());
-                                    SimpleDateFormat simpleDateFormat_2 = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.getDefault());
+                                    SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
+                                    SimpleDateFormat simpleDateFormat_2 = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
                                     Date panelDate = null, date = null;
                                     // which of the three date formats matched
                                     int loop = 0;

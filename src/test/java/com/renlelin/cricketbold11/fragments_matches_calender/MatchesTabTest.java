@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.renlelin.cricketbold11.Live_recent;
@@ -19,6 +22,10 @@ import com.renlelin.cricketbold11.R;
 import com.renlelin.cricketbold11.StandIns;
 import com.renlelin.cricketbold11.Upcoming_Details_page;
 import com.renlelin.cricketbold11.fragments_home.Frag_fixtures;
+import com.renlelin.cricketbold11.fragments_matches_calender.Recent_adapter.Adapter;
+import com.renlelin.cricketbold11.fragments_matches_calender.Recent_adapter.Adapter_mtype_fillter;
+import com.renlelin.cricketbold11.fragments_matches_calender.Recent_adapter.Adapter_series_fillter;
+import com.renlelin.cricketbold11.fragments_matches_calender.Recent_adapter.Model;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The Matches tab as MainActivity hosts it: recent results, upcoming fixtures, their filters. */
@@ -56,6 +65,7 @@ public class MatchesTabTest {
 
     @Before
     public void setUp() throws Exception {
+        // 103 and 201 give their date_time in the plain form, without the dot; 201 has a blank series.
         StandIns.feed(data.getRoot(), "firebase/default.json", """
                 {"FeaturedAll": {
                   "101": {%s, "series": "Series B", "matchtype": "ODI", "match_no": "2nd ODI", "stadium": "Lord's",
@@ -67,13 +77,13 @@ public class MatchesTabTest {
                   "103": {%s, "series": "Series A", "matchtype": "T20", "match_no": "2nd T20I", "stadium": "Eden",
                           "team_1": "India", "team_2": "Sri Lanka", "team_1_runs": "0", "team_1_wickets": "0"},
                   "104": {"timeMilli": %d, "series": "Series C", "team_1": "Nepal", "team_2": "Oman"},
-                  "201": {%s, "series": "Series B", "matchtype": "ODI", "match_no": "3rd ODI", "stadium": "Oval",
+                  "201": {%s, "series": "", "matchtype": "ODI", "match_no": "3rd ODI", "stadium": "Oval",
                           "team_1": "England", "team_2": "Pakistan"},
                   "202": {%s, "series": "Series A", "matchtype": "T20", "match_no": "3rd T20I", "stadium": "Chepauk",
                           "team_1": "India", "team_2": "Australia"}},
                  "FeaturedRecent": {"101": {"live_line": "Pakistan won by 6 wkts"},
                   "102": {"live_line": "India won by 10 runs"}, "103": {"live_line": "No result"}}}
-                """.formatted(at(-1), at(-3), at(-2), now - DAY, at(2), at(1)),
+                """.formatted(at(-1), at(-3), at(-2).replace(" · ", " "), now - DAY, at(2).replace(" · ", " "), at(1)),
                 "web/mapps.cricbuzz.com/cbzios/match/202", """
                 {"series_name": "Australia tour of India",
                  "header": {"match_desc": "3rd T20I", "start_time": "1700000000", "end_time": "1700259200"},
@@ -229,5 +239,80 @@ public class MatchesTabTest {
                 + "India (Playing XI) :\nRohit Sharma, Virat Kohli\n"
                 + "Australia (Playing XI) :\nNot Announced Yet.\n", StandIns.texts(layout));
         assertEquals("Description | CLL", details.getSupportActionBar().getTitle().toString());
+    }
+
+    /** The feed's dates are English: with Hindi picked, both lists keep every match, under its date in Hindi. */
+    @Test
+    public void listsReadTheEnglishFeedDatesInAnyLanguage() {
+        activity.getSharedPreferences("settings", 0).edit().putString("My_Lang", "hi").commit();
+        SimpleDateFormat day = new SimpleDateFormat("EEE, dd MMM yyyy", new Locale("hi"));
+        String shown = rows(page(Frag_recent.class));
+        assertTrue(shown, shown.contains(day.format(new Date(now - 2 * DAY)) + "\nSeries A\n2nd T20I"));
+        shown = rows(page(Frag_upcoming.class));
+        assertTrue(shown, shown.contains(day.format(new Date(now + 2 * DAY)) + "\n\n3rd ODI"));
+    }
+
+    /** A page takes a date tap before its matches arrive, and offers every team when its view is made again. */
+    @Test
+    public void pagesTakeAnEarlyDateTapAndKeepTheirTeamsWhenShownAgain() {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        for (Fragment page : new Fragment[] {new Frag_recent(), new Frag_upcoming()}) {
+            fm.beginTransaction().add(android.R.id.content, page).commitNow();
+            page.requireView().findViewById(R.id.txtdate).performClick();
+            rows(page.requireView());
+            fm.beginTransaction().detach(page).commitNow();
+            fm.beginTransaction().attach(page).commitNow();
+            pick(page.requireView(), R.id.txtTeam, R.id.team_fillter, "India");
+            StandIns.idleUntil(() -> !rows(page.requireView()).contains("England"));
+        }
+    }
+
+    /** The chip of a series with a blank name filters too. */
+    @Test
+    public void upcomingBlankSeriesChipFilters() {
+        View upcoming = page(Frag_upcoming.class);
+        rows(upcoming);
+        pick(upcoming, R.id.txtseries, R.id.series_fillter, "");
+        StandIns.idleUntil(() -> rows(upcoming).contains("Oval"));
+    }
+
+    /** Rows and chips scrolled back into view show their own date header and highlight. */
+    @Test
+    public void recycledRowsAndChipsShowTheirOwnState() {
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        activity.setContentView(list, new ViewGroup.LayoutParams(-1, 400));
+        List<Model> matches = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 40; i++) {
+            Model match = new Model();
+            match.date = "Mon, 01 Jan 2024";
+            match.score_1 = "0/0";
+            matches.add(match);
+            names.add("Series " + i);
+        }
+        list.setAdapter(new Adapter(matches, activity));
+        StandIns.idleUntil(() -> list.getChildCount() > 0);
+        list.scrollBy(0, 100_000);
+        list.scrollBy(0, -100_000);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.date).getVisibility());
+
+        Adapter_series_fillter series = new Adapter_series_fillter(names, activity);
+        series.OnItemClick(position -> { });
+        Adapter_mtype_fillter types = new Adapter_mtype_fillter(names, activity);
+        types.OnItemClick(position -> { });
+        for (RecyclerView.Adapter<?> chips : List.<RecyclerView.Adapter<?>>of(series, types)) {
+            list.setAdapter(chips);
+            StandIns.idleUntil(() -> list.getChildCount() > 0);
+            list.getChildAt(0).findViewById(R.id.txtsnm).performClick();
+            for (int step = -30; step < 30; step++) {
+                list.scrollBy(0, step < 0 ? 50 : -50);
+                for (int i = 0; i < list.getChildCount(); i++) {
+                    View chip = list.getChildAt(i);
+                    assertEquals(list.getChildAdapterPosition(chip) == 0, shadowOf(chip.findViewById(R.id.txtsnm)
+                            .getBackground()).getCreatedFromResId() == R.drawable.button_back_curve_fill);
+                }
+            }
+        }
     }
 }

@@ -55,14 +55,14 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
 
             } else {
                 String filterPattern = charSequence.toString().toLowerCase().trim();
-                // Splitting "team_ind" gives ["team", "ind"]. Only the first two parts are read.
-                String[] keywords = filterPattern.split("_");
+                // Splitting "team_ind" gives ["team", "ind"], and "team_" gives ["team", ""].
+                String[] keywords = filterPattern.split("_", 2);
                 if (keywords[0].equals("series")) {
                     for (int i = 0; i < allModels.size(); i++) {
                         Model item = allModels.get(i);
                         // Case-insensitive substring match, because the keyword was lowercased
                         // above.
-                        if (item.series.toLowerCase().contains(keywords[1])) {
+                        if (String.valueOf(item.series).toLowerCase().contains(keywords[1])) {
                             filteredList.add(item);
                         }
                     }
@@ -71,7 +71,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
                     for (int i = 0; i < allModels.size(); i++) {
                         Model item = allModels.get(i);
                         // A team keyword matches either side of the fixture.
-                        if (item.team_1.toLowerCase().contains(keywords[1])||item.team_2.toLowerCase().contains(keywords[1])) {
+                        if (String.valueOf(item.team_1).toLowerCase().contains(keywords[1])||String.valueOf(item.team_2).toLowerCase().contains(keywords[1])) {
                             filteredList.add(item);
                         }
                     }
@@ -79,7 +79,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
                 } else if (keywords[0].equals("type")) {
                     for (int i = 0; i < allModels.size(); i++) {
                         Model item = allModels.get(i);
-                        if (item.mtype.toLowerCase().contains(keywords[1])) {
+                        if (String.valueOf(item.mtype).toLowerCase().contains(keywords[1])) {
                             filteredList.add(item);
                         }
                     }
@@ -129,9 +129,10 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
     public void onBindViewHolder(@NonNull final MyHoder holder, final int pos) {
         final Model model = visibleModels.get(pos);
         // Hide the date header when it repeats the previous item's date
+        holder.dateText.setVisibility(View.VISIBLE);
         try {
-            // For the first row, get(-1) throws and the catch swallows it, so the header keeps
-            // whatever visibility it already had. The same happens when either date is null.
+            // For the first row, get(-1) throws and the catch swallows it, so the header stays
+            // visible. The same happens when either date is null.
             Model model1 = visibleModels.get(pos - 1);
             if (model.date != null && model1.date != null) {
                 if (model.date.matches(model1.date)) {

@@ -24,11 +24,12 @@ public class Adapter_mtype_fillter extends RecyclerView.Adapter<Adapter_mtype_fi
 
     private final Context context;
     /**
-     * Static, so every instance shares it and it outlives the adapter. It holds every name view
-     * ever bound here. The other two filter adapters keep their own separate lists.
+     * Every name view this adapter has bound, so a click can clear the other chips' highlight. The
+     * other two filter adapters keep their own separate lists.
      */
-    static List<TextView> selectableViews = new ArrayList<>();
+    List<TextView> selectableViews = new ArrayList<>();
     Interface_seriesf itemClickListener;
+    int selected = -1;
 
 
     public Adapter_mtype_fillter(List<String> list, Context context) {
@@ -60,6 +61,7 @@ public class Adapter_mtype_fillter extends RecyclerView.Adapter<Adapter_mtype_fi
     public void onBindViewHolder(@NonNull final MyHoder holder, final int pos) {
         String m = list.get(pos);
         holder.nameText.setText(m);
+        holder.nameText.setBackground(context.getResources().getDrawable(pos == selected ? R.drawable.button_back_curve_fill : R.drawable.button_back_curve));
 
         // Recycled holders bind again, and the check keeps each view in the list once.
         if (!selectableViews.contains(holder.nameText)){
@@ -68,6 +70,7 @@ public class Adapter_mtype_fillter extends RecyclerView.Adapter<Adapter_mtype_fi
         holder.nameText.setOnClickListener(v -> {
             // OnItemClick must be called before any click. The position is read at click time.
             itemClickListener.onClick(holder.getAdapterPosition());
+            selected = holder.getAdapterPosition();
             // Resets every chip first and then fills the clicked one. Reversing the order would
             // erase the highlight.
             for (TextView view : selectableViews) {

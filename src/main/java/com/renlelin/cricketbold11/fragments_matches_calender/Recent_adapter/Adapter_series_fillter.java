@@ -24,11 +24,12 @@ public class Adapter_series_fillter extends RecyclerView.Adapter<Adapter_series_
 
     private final Context context;
     /**
-     * Shared by all instances through static. It holds every name view bound by this class and is
+     * Every name view bound by this adapter, so a click can clear the other chips' highlight. It is
      * separate from the lists of the type and team adapters.
      */
-    static List<TextView> selectableViews = new ArrayList<>();
+    List<TextView> selectableViews = new ArrayList<>();
     Interface_seriesf itemClickListener;
+    int selected = -1;
 
 
     public Adapter_series_fillter(List<String> list, Context context) {
@@ -60,6 +61,7 @@ public class Adapter_series_fillter extends RecyclerView.Adapter<Adapter_series_
     public void onBindViewHolder(@NonNull final MyHoder holder, final int pos) {
         String m = list.get(pos);
         holder.nameText.setText(m);
+        holder.nameText.setBackground(context.getResources().getDrawable(pos == selected ? R.drawable.button_back_curve_fill : R.drawable.button_back_curve));
         // Binds of recycled holders would otherwise add the same view again.
         if (!selectableViews.contains(holder.nameText)){
             selectableViews.add(holder.nameText);
@@ -68,6 +70,7 @@ public class Adapter_series_fillter extends RecyclerView.Adapter<Adapter_series_
             // A listener has to be registered through OnItemClick first. The reported position is
             // the holder's current adapter position.
             itemClickListener.onClick(holder.getAdapterPosition());
+            selected = holder.getAdapterPosition();
             // Clears every highlight before filling the clicked chip, so exactly one stays filled.
             for (TextView view : selectableViews) {
                 view.setBackground(context.getResources().getDrawable(R.drawable.button_back_curve));

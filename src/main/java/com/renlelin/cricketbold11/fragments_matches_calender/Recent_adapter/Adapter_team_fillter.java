@@ -28,11 +28,12 @@ public class Adapter_team_fillter extends RecyclerView.Adapter<Adapter_team_fill
 
     private final Context context;
     /**
-     * Static and shared by all instances of this class, separate from the series and type lists.
-     * It keeps every name view bound by this class.
+     * Separate from the series and type lists. It keeps every name view bound by this adapter, so a
+     * click can clear the other chips' highlight.
      */
-    static List<TextView> selectableViews = new ArrayList<>();
+    List<TextView> selectableViews = new ArrayList<>();
     Interface_seriesf itemClickListener;
+    int selected = -1;
 
 
     public Adapter_team_fillter(List<team_model> list, Context context) {
@@ -65,6 +66,7 @@ public class Adapter_team_fillter extends RecyclerView.Adapter<Adapter_team_fill
               final team_model m = list.get(pos);
 
         holder.nameText.setText(m.getTeam());
+        holder.nameText.setBackground(context.getResources().getDrawable(pos == selected ? R.drawable.button_back_curve_fill : R.drawable.button_back_curve));
         // The placeholder shows until the logo loads.
         Glide.with(context).load(m.getLogo()).placeholder(R.drawable.logo).into(holder.logoImage);
 
@@ -77,6 +79,7 @@ public class Adapter_team_fillter extends RecyclerView.Adapter<Adapter_team_fill
             // Needs a listener set through OnItemClick beforehand. The position is read when the
             // click happens.
             itemClickListener.onClick(holder.getAdapterPosition());
+            selected = holder.getAdapterPosition();
             // Resets all chips first so that the fill below is the only highlight left.
             for (TextView view : selectableViews) {
                 view.setBackground(context.getResources().getDrawable(R.drawable.button_back_curve));

@@ -52,27 +52,27 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
                 filteredModels.addAll(allModels);
             } else {
                 // The query is lower-cased and trimmed before splitting. Matching is therefore
-                // case-insensitive, and only the text between the first and second underscore is
+                // case-insensitive, and all the text after the first underscore, even none, is
                 // used as the term.
-                String[] s=charSequence.toString().toLowerCase().trim().split("_");
+                String[] s=charSequence.toString().toLowerCase().trim().split("_", 2);
                 if(s[0].equals("series")){
                     for (int i=0;i<allModels.size();i++){
                         Model model=allModels.get(i);
-                        if(model.series.toLowerCase().contains(s[1])){
+                        if(String.valueOf(model.series).toLowerCase().contains(s[1])){
                             filteredModels.add(model);
                         }
                     }
                 }else if(s[0].equals("team")){
                     for (int i=0;i<allModels.size();i++){
                         Model model=allModels.get(i);
-                        if(model.team1.toLowerCase().contains(s[1]) || model.team2.toLowerCase().contains(s[1])){
+                        if(String.valueOf(model.team1).toLowerCase().contains(s[1]) || String.valueOf(model.team2).toLowerCase().contains(s[1])){
                             filteredModels.add(model);
                         }
                     }
                 }else if(s[0].equals("type")){
                     for (int i=0;i<allModels.size();i++) {
                         Model model = allModels.get(i);
-                        if (model.mtype.toLowerCase().contains(s[1])) {
+                        if (String.valueOf(model.mtype).toLowerCase().contains(s[1])) {
                             filteredModels.add(model);
                         }
                     }
