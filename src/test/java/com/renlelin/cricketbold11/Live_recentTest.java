@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -217,8 +216,6 @@ public class Live_recentTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
-        // Only this screen's recent-match pages count (Info is shared with the auto screens).
-        crashes.removeIf(e -> Arrays.stream(e.getStackTrace()).noneMatch(f -> f.getClassName().contains("recent")));
         assertEquals(List.of(), crashes);
     }
 }

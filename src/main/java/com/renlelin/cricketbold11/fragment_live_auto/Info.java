@@ -219,8 +219,7 @@ import org.json.JSONObject;
                 // The queue is made on the first load, bound to the activity; this requires the
                 // fragment to be attached.
                 if (queue == null) queue = Volley.newRequestQueue(Objects.requireNonNull(getActivity()));
-                Objects.requireNonNull(jsonObjectRequest);
-                queue.add(jsonObjectRequest);
+                if (jsonObjectRequest != null) queue.add(jsonObjectRequest);
 
             }
         }
