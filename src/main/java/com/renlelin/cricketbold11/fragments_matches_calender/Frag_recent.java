@@ -558,9 +558,9 @@ public class Frag_recent extends Fragment {
 
     public void loadLocale() {
         SharedPreferences prefs = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
-        // With nothing stored, "N/A" is passed on to setLocale unchanged.
+        // With nothing stored ("N/A") the system locale is kept, as in MainActivity.
         String language = prefs.getString("My_Lang", "N/A");
-        setLocale(language);
+        if (!language.equals("N/A")) setLocale(language);
     }
 
     /**

@@ -187,8 +187,8 @@ public class Frag_upcoming extends Fragment {
     private ProgressBar progress;
     /**
      * Changes the process-wide default locale as well as the resources. Every SimpleDateFormat
-     * built here with Locale.getDefault() therefore parses and prints month and day names in this
-     * language.
+     * built here with Locale.getDefault() therefore prints month and day names in this language;
+     * the feed's English dates are parsed with Locale.ENGLISH.
      */
     private void setLocale(String lang) {
         Locale locale = new Locale(lang);
@@ -203,7 +203,8 @@ public class Frag_upcoming extends Fragment {
     public void loadLocale() {
         SharedPreferences prefs = getActivity().getSharedPreferences("settings", Activity.MODE_PRIVATE);
         String language = prefs.getString("My_Lang", Default);
-        setLocale(language);
+        // With nothing stored the system locale is kept, as in MainActivity.
+        if (!language.equals(Default)) setLocale(language);
     }
 
     @Override

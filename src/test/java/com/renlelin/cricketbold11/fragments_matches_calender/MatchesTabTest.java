@@ -156,6 +156,8 @@ public class MatchesTabTest {
         assertTrue(shown, shown.contains("2nd T20I · Eden\nIndia\nSri Lanka\nNo result"));
         assertTrue(shown, shown.contains("India won by 10 runs"));
         assertFalse(shown, shown.contains("Nepal") || shown.contains("3rd"));
+        // With no language stored, the pages keep the system's.
+        assertEquals(Locale.US, Locale.getDefault());
     }
 
     @Test
