@@ -96,6 +96,8 @@ public class Live_recentTest {
         assertEquals("AUS 170/8 IND 180/5", text(line, R.id.team_1) + " " + text(line, R.id.team_1_score) + " "
                 + text(line, R.id.team_2) + " " + text(line, R.id.team_2_score));
         assertEquals("AUS 170/8 20 overs", text(line, R.id.team) + " " + text(line, R.id.team_score) + " " + text(line, R.id.team_overs));
+        // No Ads node: no ad shows.
+        assertTrue(!shown(line, R.id.ad_1_layout) && !shown(line, R.id.ad_2_layout) && !shown(line, R.id.image_ad_1));
         assertEquals("India\nAustralia\nOv 20\n7 runs\nStarc to Jadeja\nIndia\n180/5\n6\nNB\n", StandIns.texts(overs));
         String teams = StandIns.texts(card.findViewById(R.id.recycler_view_main_scoreboard));
         assertTrue(teams, teams.startsWith("India\n180/5\n") && teams.contains("Jadeja\n22\n10\n1\n2\nYet to bat\nKuldeep\n"));

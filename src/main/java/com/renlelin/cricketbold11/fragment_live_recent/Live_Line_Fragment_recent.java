@@ -1390,19 +1390,20 @@ public class Live_Line_Fragment_recent extends Fragment {
                     String image_ad_2_val = String.valueOf(snapshot.child("image_ad_2").getValue());
                     String click1 = String.valueOf(snapshot.child("image_ad_1_click").getValue());
                     String click2 = String.valueOf(snapshot.child("image_ad_2_click").getValue());
-                    if (ad_1_val.matches("")) {
+                    // An absent value reads "null" and hides its ad, as an empty one does.
+                    if (ad_1_val.matches("|null")) {
                         ad_1_layout.setVisibility(View.GONE);
                     } else {
                         ad_1_layout.setVisibility(View.VISIBLE);
                         ad_1.setText(ad_1_val);
                     }
-                    if (ad_2_val.matches("")) {
+                    if (ad_2_val.matches("|null")) {
                         ad_2_layout.setVisibility(View.GONE);
                     } else {
                         ad_2_layout.setVisibility(View.VISIBLE);
                         ad_2.setText(ad_2_val);
                     }
-                    if (image_ad_1_val.matches("")) {
+                    if (image_ad_1_val.matches("|null")) {
                         image_ad_1.setVisibility(View.GONE);
                     } else {
                         image_ad_1.setVisibility(View.VISIBLE);
@@ -1423,7 +1424,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                             }
                         });
                     }
-                    if (image_ad_2_val.matches("")) {
+                    if (image_ad_2_val.matches("|null")) {
                         image_ad_2.setVisibility(View.GONE);
                     } else {
                         image_ad_2.setVisibility(View.VISIBLE);
