@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.LocalStore;
 
@@ -203,11 +202,7 @@ public class Live_recentTest {
 
     @Test
     public void noWorkerThreadCrashesWithoutAMatchIdOrAfterTheRefreshSpinner() throws Exception {
-        // On a device an exception on an executor or timer thread ends the app; here it ends up in this list.
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(List.of(), StandIns.crashesDuring(() -> {
             StandIns.feed(data.getRoot(), "firebase/default.json", "{}");
             Intent intent = LiveTest.intent(Live_recent.class, "30499", "recent");
             intent.removeExtra("id_match");
@@ -215,9 +210,6 @@ public class Live_recentTest {
             StandIns.idleUntil(() -> true);
             Thread.sleep(1000);
             StandIns.idleUntil(() -> true);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
+        }));
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class SeriesSquadPlayerTest {
@@ -90,17 +89,11 @@ public class SeriesSquadPlayerTest {
     @Test
     public void detailPagesOpenedWithoutTheirIdsLoadNothingAndKeepRunning() throws Exception {
         StandIns.feed(data.getRoot());
-        List<Throwable> crashes = new CopyOnWriteArrayList<>();
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try {
+        assertEquals(List.of(), StandIns.crashesDuring(() -> {
             open(Squad_Details_page.class, "name", "England");
             open(Upcoming_Details_page.class);
             Thread.sleep(500);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertEquals(List.of(), crashes);
+        }));
     }
 
     @Test

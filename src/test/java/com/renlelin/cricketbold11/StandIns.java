@@ -11,6 +11,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import standin.LocalStore;
@@ -58,6 +60,27 @@ public final class StandIns {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * The exceptions that ended other threads while the steps ran. On a device such an exception,
+     * on an executor or timer thread, ends the app.
+     */
+    public static List<Throwable> crashesDuring(Steps steps) throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            steps.run();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        return crashes;
     }
 
     /** The texts of the shown TextViews under the view, one a line, in layout order. */

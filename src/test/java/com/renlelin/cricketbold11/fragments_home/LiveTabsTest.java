@@ -7,7 +7,6 @@ import static com.renlelin.cricketbold11.fragments_home.TabHost.leave;
 import static com.renlelin.cricketbold11.fragments_home.TabHost.lifecycle;
 import static com.renlelin.cricketbold11.fragments_home.TabHost.rows;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +29,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
 
 import standin.LocalStore;
 
@@ -127,16 +128,10 @@ public class LiveTabsTest {
         StandIns.idleUntil(() -> list.getAdapter() != first);
         assertEquals(1, LocalStore.listeners("default", "Featured"));
 
-        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
-        Throwable[] crash = new Throwable[1];
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
-        try {
+        assertEquals(List.of(), StandIns.crashesDuring(() -> {
             leave(activity);
             Thread.sleep(2500);
-        } finally {
-            Thread.setDefaultUncaughtExceptionHandler(before);
-        }
-        assertNull(crash[0]);
+        }));
     }
 
     @Test
