@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
     private final Fragment home_auto=new Frag_home_auto();
     private final Fragment fixtures= new Frag_fixtures();
     private final Fragment rankings=new Frag_ranking();
-    private final Fragment live = new Frag_live_auto();
+    private final Fragment live_auto = new Frag_live_auto();
     private final Fragment live_main=new Frag_live();
     private final Fragment news=new Frag_news();
     private final Fragment more=new Frag_more();
@@ -129,8 +129,8 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         if(isAuto)
                         {
-                            fm.beginTransaction().hide(active).show(live).commit();
-                            active = live;
+                            fm.beginTransaction().hide(active).show(live_auto).commit();
+                            active = live_auto;
                         }
                         else {
                             fm.beginTransaction().hide(active).show(live_main).commit();
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
      * The logo fade (600 ms) outlasts the text fade (550 ms), so the listener on the logo fires
      * only after both have finished.
      */
-    class changeTheme implements Runnable
+    class fadeOutSplash implements Runnable
     {
         @Override
         public void run() {
@@ -252,8 +252,8 @@ public class MainActivity extends AppCompatActivity {
                     // Appending "" turns a missing node (null value) into the text "null" instead
                     // of throwing.
                     String result=dataSnapshot.getValue()+"";
-                    String installed=result.matches(installed_version.versionName)?"yes":"no";
-                    if(installed=="no")
+                    String upToDate=result.matches(installed_version.versionName)?"yes":"no";
+                    if(upToDate=="no")
                     {
                         setEnabledAll(frame_container,false);
                         setEnabledAll(navigation,false);
@@ -343,7 +343,7 @@ public class MainActivity extends AppCompatActivity {
         fm.beginTransaction().add(R.id.group,more,"5").hide(more).commit();
         fm.beginTransaction().add(R.id.group,rankings,"4").hide(rankings).commit();
         fm.beginTransaction().add(R.id.group,fixtures,"3").hide(fixtures).commit();
-        fm.beginTransaction().add(R.id.group,live,"2").hide(live).commit();
+        fm.beginTransaction().add(R.id.group,live_auto,"2").hide(live_auto).commit();
         fm.beginTransaction().add(R.id.group,live_main,"7").hide(live_main).commit();
         fm.beginTransaction().add(R.id.group,news,"8").hide(news).commit();
     }
@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
         Animation start = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fadein);
         splash_txt.startAnimation(start);
         splash_txt.setVisibility(View.VISIBLE);
-        new Handler().postDelayed(new changeTheme(),0);
+        new Handler().postDelayed(new fadeOutSplash(),0);
     }
     /**
      * Applies to the view itself and then, depth first, to every descendant. Focusability is
