@@ -103,11 +103,11 @@ public class Upcoming_Details_page extends BaseActivity {
      * 1,700,000,000,000. It formats in the configuration locale and the default time zone, and
      * returns "xx" if anything throws.
      */
-    private String getDate(long ms) {
+    private String getDate(long seconds) {
         try {
-            Long timestampString = ms * 1000;
+            Long millis = seconds * 1000;
             DateFormat simple = new SimpleDateFormat("EEE, MMM dd yyyy", getResources().getConfiguration().locale);
-            Date result = new Date(timestampString);
+            Date result = new Date(millis);
             return simple.format(result);
         } catch (Exception ignored) {
             return "xx";
@@ -118,11 +118,11 @@ public class Upcoming_Details_page extends BaseActivity {
      * Takes seconds like getDate and uses the 12-hour "hh:mm a" pattern in the configuration
      * locale, and returns "xx" if anything throws.
      */
-    private String getTime(long ms) {
+    private String getTime(long seconds) {
         try {
-            Long timestampString = ms * 1000;
+            Long millis = seconds * 1000;
             DateFormat simple = new SimpleDateFormat("hh:mm a", getResources().getConfiguration().locale);
-            Date result = new Date(timestampString);
+            Date result = new Date(millis);
             return simple.format(result);
         } catch (Exception ignored) {
             return "xx";
@@ -177,16 +177,16 @@ public class Upcoming_Details_page extends BaseActivity {
                                         team_1_playing_xi_txt.setText(team_1.getString("name") + " (Playing XI) :");
                                         team_2_playing_xi_txt.setText(team_2.getString("name") + " (Playing XI) :");
                                         // PLAYERS NAME
-                                        JSONArray team_1_playing_XI = team_1.getJSONArray("squad");
-                                        JSONArray team_2_playing_XI = team_2.getJSONArray("squad");
+                                        JSONArray team_1_squad = team_1.getJSONArray("squad");
+                                        JSONArray team_2_squad = team_2.getJSONArray("squad");
                                         JSONArray players = response.getJSONArray("players");
-                                        for (int a = 0; a < team_1_playing_XI.length(); a++) {
+                                        for (int a = 0; a < team_1_squad.length(); a++) {
                                             for (int b = 0; b < players.length(); b++) {
                                                 JSONObject jsonObject = players.getJSONObject(b);
-                                                if (jsonObject.getString("id").matches(team_1_playing_XI.getString(a))) {
+                                                if (jsonObject.getString("id").matches(team_1_squad.getString(a))) {
                                                     if (a == 0) {
                                                         team_1_playing_xi.append(jsonObject.getString("f_name"));
-                                                    } else if (a == team_1_playing_XI.length()) {
+                                                    } else if (a == team_1_squad.length()) {
                                                         team_1_playing_xi.append(jsonObject.getString("f_name") + ".");
                                                     } else {
                                                         team_1_playing_xi.append(", " + jsonObject.getString("f_name"));
@@ -194,13 +194,13 @@ public class Upcoming_Details_page extends BaseActivity {
                                                 }
                                             }
                                         }
-                                        for (int a = 0; a < team_2_playing_XI.length(); a++) {
+                                        for (int a = 0; a < team_2_squad.length(); a++) {
                                             for (int b = 0; b < players.length(); b++) {
                                                 JSONObject jsonObject = players.getJSONObject(b);
-                                                if (jsonObject.getString("id").matches(team_2_playing_XI.getString(a))) {
+                                                if (jsonObject.getString("id").matches(team_2_squad.getString(a))) {
                                                     if (a == 0) {
                                                         team_2_playing_xi.append(jsonObject.getString("f_name"));
-                                                    } else if (a == team_2_playing_XI.length()) {
+                                                    } else if (a == team_2_squad.length()) {
                                                         team_2_playing_xi.append(jsonObject.getString("f_name") + ".");
                                                     } else {
                                                         team_2_playing_xi.append(", " + jsonObject.getString("f_name"));
