@@ -110,10 +110,10 @@ public class Browse_Series extends BaseActivity {
                             model.name = item.getString("name");
                             // Dates arrive as strings of epoch seconds and are multiplied by 1000
                             // for Date, e.g. "1600000000" becomes 1600000000000L.
-                            long EndMilli = Long.parseLong(item.getString("start_date")); // MATCH START DATE
-                            long EndMilli1 = Long.parseLong(item.getString("end_date")); // MATCH END DATE
-                            model.starting_time = getDate(EndMilli * 1000L); //  get starting date
-                            model.ending_time = getDate(EndMilli1 * 1000L);
+                            long startSeconds = Long.parseLong(item.getString("start_date")); // MATCH START DATE
+                            long endSeconds = Long.parseLong(item.getString("end_date")); // MATCH END DATE
+                            model.starting_time = getDate(startSeconds * 1000L); //  get starting date
+                            model.ending_time = getDate(endSeconds * 1000L);
                             list.add(model);
                         }
                     } catch (JSONException o) {
