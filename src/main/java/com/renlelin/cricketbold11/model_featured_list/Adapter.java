@@ -34,7 +34,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
         this.context = context;
     }
 
-    private void InitAd() {
+    private void initProgressDialog() {
         dialog = new ProgressDialog(context);
         dialog.setMessage("Loading Data, Please Wait.");
         dialog.setCancelable(false);
