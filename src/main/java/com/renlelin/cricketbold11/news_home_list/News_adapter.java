@@ -76,8 +76,8 @@ public class News_adapter extends RecyclerView.Adapter<News_adapter.MyViewHolder
         return holder;
     }
 
-    public void onItemClick(onClick_news login) {
-        this.clickListener = login;
+    public void onItemClick(onClick_news clickListener) {
+        this.clickListener = clickListener;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder{
