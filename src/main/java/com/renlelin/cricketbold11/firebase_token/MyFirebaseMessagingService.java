@@ -45,10 +45,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      */
     private void sendRegistrationToServer(String token) {
         FirebaseDatabase mFirebaseInstance = FirebaseDatabase.getInstance();
-        DatabaseReference mFirebaseDatabase = mFirebaseInstance.getReference("FCM");
+        DatabaseReference fcmRef = mFirebaseInstance.getReference("FCM");
         // push() creates a new unique child on every call. Each refresh therefore adds an entry
         // like FCM/<pushId>/token instead of overwriting an earlier one.
-        mFirebaseDatabase.push().child("token").setValue(token);
+        fcmRef.push().child("token").setValue(token);
     }
 
 
