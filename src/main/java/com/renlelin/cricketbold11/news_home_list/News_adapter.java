@@ -91,10 +91,10 @@ public class News_adapter extends RecyclerView.Adapter<News_adapter.MyViewHolder
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.txttitle);
-            info = (TextView)itemView.findViewById(R.id.txtinfo);
-            series = (TextView)itemView.findViewById(R.id.txtseries) ;
-            image = (ImageView) itemView.findViewById(R.id.youtube_img);
+            title = itemView.findViewById(R.id.txttitle);
+            info = itemView.findViewById(R.id.txtinfo);
+            series = itemView.findViewById(R.id.txtseries) ;
+            image = itemView.findViewById(R.id.youtube_img);
             adPlaceholder = itemView.findViewById(R.id.ad_placeholder);
             cardView = itemView.findViewById(R.id.cardView);
 

@@ -68,7 +68,7 @@ public class Series_adapter extends RecyclerView.Adapter<Series_adapter.MyViewHo
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.txtsnm);
+            name = itemView.findViewById(R.id.txtsnm);
             cardView = itemView.findViewById(R.id.cardView);
         }
     }
