@@ -45,7 +45,7 @@ public class Settings extends BaseActivity{
         Configuration configuration = resources.getConfiguration();
         // Configuration.setLocale exists from API 17, and older versions assign the public locale
         // field instead.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(new Locale(lang));
         } else {
             configuration.locale = new Locale(lang);
@@ -65,7 +65,7 @@ public class Settings extends BaseActivity{
         Resources resources = getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             configuration.setLocale(new Locale(lang));
         } else {
             configuration.locale = new Locale(lang);
