@@ -62,11 +62,10 @@ public class Squad_Details_page extends BaseActivity {
         recycler = findViewById(R.id.recycler);
         progress = findViewById(R.id.progress);
 
-        load aVoid = new load();
         // The executor thread only builds and enqueues the request. Volley calls the listeners on
         // the main thread, which is why they can touch the views.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Executors.newSingleThreadExecutor().execute(aVoid);
+            Executors.newSingleThreadExecutor().execute(new load());
         }
 
     }

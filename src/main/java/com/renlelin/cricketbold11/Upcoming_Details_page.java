@@ -80,9 +80,8 @@ public class Upcoming_Details_page extends BaseActivity {
         View rootView = findViewById(android.R.id.content);
         new HeaderLoader().load(rootView, "Description | CLL", this);
 
-        dataLoader aVoid = new dataLoader();
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Executors.newSingleThreadExecutor().execute(aVoid);
+            Executors.newSingleThreadExecutor().execute(new dataLoader());
         }
 
     }

@@ -72,10 +72,9 @@ public class Browse_Series extends BaseActivity {
         progress = view.findViewById(R.id.progress);
         recycler = findViewById(R.id.recycler_browse_series);
 
-        SeriesLoader s = new SeriesLoader();
         // The loader is handed to a single background executor only when onCreate runs on the main
         // thread, which is normal; otherwise nothing is fetched.
-        if (Looper.getMainLooper().getThread() == Thread.currentThread()) Executors.newSingleThreadExecutor().execute(s);
+        if (Looper.getMainLooper().getThread() == Thread.currentThread()) Executors.newSingleThreadExecutor().execute(new SeriesLoader());
     }
 
     @Override
