@@ -58,10 +58,9 @@ public class News_adapter extends RecyclerView.Adapter<News_adapter.MyViewHolder
             @Override
             public void onClick(View v) {
                 // Read at click time, so it reflects items moved since binding.
-                int position = holder.getAdapterPosition() ;
               // onItemClick must be called before any tap. With no listener set, this throws
               // NullPointerException.
-              clickListener.onClick(position);
+              clickListener.onClick(holder.getAdapterPosition());
             }
         });
 
@@ -72,8 +71,7 @@ public class News_adapter extends RecyclerView.Adapter<News_adapter.MyViewHolder
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView adds the view itself.
         View view = inflater.inflate(R.layout.row_home_topstories, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public void onItemClick(onClick_news clickListener) {

@@ -53,8 +53,7 @@ public class Series_adapter extends RecyclerView.Adapter<Series_adapter.MyViewHo
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.row_home_series, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     public void onItemClick(onClick_series clickListener) {

@@ -65,33 +65,32 @@ public class Adapter  extends RecyclerView.Adapter<Adapter.MyHoder> {
 
     @Override
     public void onBindViewHolder(@NonNull com.renlelin.cricketbold11.news_description.News_list.Adapter.MyHoder holder, int position) {
-        final MyHoder holder1 = holder;
         // Holders are recycled, so visibility is reset on each bind instead of keeping the state
         // of an earlier item.
-        holder1.adPlaceholder.setVisibility(View.GONE);
-        holder1.cardView.setVisibility(View.VISIBLE);
+        holder.adPlaceholder.setVisibility(View.GONE);
+        holder.cardView.setVisibility(View.VISIBLE);
         Model model = (Model) list.get(position);
 
-        holder1.title.setText(model.title);
-        holder1.summary.setText(model.summary);
+        holder.title.setText(model.title);
+        holder.summary.setText(model.summary);
 
         // A failed image load is swallowed so the text fields stay bound.
         try {
             Glide.with(context)
                     .load(model.image)
-                    .into(holder1.image);
+                    .into(holder.image);
         } catch (Exception ignored) {
 
         }
         // A failure here is swallowed so the click listener below is still attached.
         try {
-            holder1.time.setText(model.timestamp);
+            holder.time.setText(model.timestamp);
 
         } catch (Exception ignored) {
 
         }
 
-        holder1.mainLayout.setOnClickListener(new View.OnClickListener() {
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -99,7 +98,7 @@ public class Adapter  extends RecyclerView.Adapter<Adapter.MyHoder> {
                 Intent intent = new Intent(context, Description.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The position is read at click time, so it follows moves since binding. It is
                 // sent as text under "id".
-                intent.putExtra("id", String.valueOf(holder1.getAdapterPosition()));
+                intent.putExtra("id", String.valueOf(holder.getAdapterPosition()));
 
                 context.startActivity(intent);
             }
