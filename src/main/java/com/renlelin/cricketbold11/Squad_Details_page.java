@@ -102,9 +102,9 @@ public class Squad_Details_page extends BaseActivity {
                                     // adapter is attached.
                                     for (int l = 0; l < response.length(); l++) {
                                         Model model = new Model();
-                                        JSONObject result_jsonObject = response.getJSONObject(l);
-                                        model.name = result_jsonObject.getString("f_name");
-                                        model.id = result_jsonObject.getString("id");
+                                        JSONObject player = response.getJSONObject(l);
+                                        model.name = player.getString("f_name");
+                                        model.id = player.getString("id");
                                         list.add(model);
                                     }
                                     Adapter mAdapter = new Adapter(list, getApplicationContext());

@@ -181,28 +181,28 @@ public class Upcoming_Details_page extends BaseActivity {
                                         JSONArray players = response.getJSONArray("players");
                                         for (int a = 0; a < team_1_squad.length(); a++) {
                                             for (int b = 0; b < players.length(); b++) {
-                                                JSONObject jsonObject = players.getJSONObject(b);
-                                                if (jsonObject.getString("id").matches(team_1_squad.getString(a))) {
+                                                JSONObject player = players.getJSONObject(b);
+                                                if (player.getString("id").matches(team_1_squad.getString(a))) {
                                                     if (a == 0) {
-                                                        team_1_playing_xi.append(jsonObject.getString("f_name"));
+                                                        team_1_playing_xi.append(player.getString("f_name"));
                                                     } else if (a == team_1_squad.length()) {
-                                                        team_1_playing_xi.append(jsonObject.getString("f_name") + ".");
+                                                        team_1_playing_xi.append(player.getString("f_name") + ".");
                                                     } else {
-                                                        team_1_playing_xi.append(", " + jsonObject.getString("f_name"));
+                                                        team_1_playing_xi.append(", " + player.getString("f_name"));
                                                     }
                                                 }
                                             }
                                         }
                                         for (int a = 0; a < team_2_squad.length(); a++) {
                                             for (int b = 0; b < players.length(); b++) {
-                                                JSONObject jsonObject = players.getJSONObject(b);
-                                                if (jsonObject.getString("id").matches(team_2_squad.getString(a))) {
+                                                JSONObject player = players.getJSONObject(b);
+                                                if (player.getString("id").matches(team_2_squad.getString(a))) {
                                                     if (a == 0) {
-                                                        team_2_playing_xi.append(jsonObject.getString("f_name"));
+                                                        team_2_playing_xi.append(player.getString("f_name"));
                                                     } else if (a == team_2_squad.length()) {
-                                                        team_2_playing_xi.append(jsonObject.getString("f_name") + ".");
+                                                        team_2_playing_xi.append(player.getString("f_name") + ".");
                                                     } else {
-                                                        team_2_playing_xi.append(", " + jsonObject.getString("f_name"));
+                                                        team_2_playing_xi.append(", " + player.getString("f_name"));
                                                     }
                                                 }
                                             }
