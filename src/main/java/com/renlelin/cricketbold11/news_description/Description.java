@@ -39,7 +39,7 @@ public class Description extends BaseActivity {
 
     private TextView time, content;
     private TextView title, txtViewMore;
-    @Nullable private String id, imagess;
+    @Nullable private String id, fallbackImageId;
     private ImageView image;
     private ProgressBar progress;
     private LinearLayout main_layout;
@@ -80,15 +80,15 @@ public class Description extends BaseActivity {
         txtViewMore.setVisibility(View.GONE);
         // The extra must be a decimal string below the list size. A missing or non-numeric value
         // throws here, before anything is shown.
-        final int j = Integer.parseInt(id);
+        final int index = Integer.parseInt(id);
         // With an empty list, nothing is filled in and the progress bar keeps its layout state.
         if (allLists.news_list.size() > 0) {
             progress.setVisibility(View.GONE); main_layout.setVisibility(View.VISIBLE);
-            title.setText(allLists.news_list.get(j).getHeading());
-            content.setText(allLists.news_list.get(j).getDescription());
+            title.setText(allLists.news_list.get(index).getHeading());
+            content.setText(allLists.news_list.get(index).getDescription());
 
-            Glide.with(Description.this).load(allLists.news_list.get(j).getImg()).into(image);
-            time.setText(allLists.news_list.get(j).publishAt);
+            Glide.with(Description.this).load(allLists.news_list.get(index).getImg()).into(image);
+            time.setText(allLists.news_list.get(index).publishAt);
 
         }
     }
@@ -153,11 +153,11 @@ public class Description extends BaseActivity {
                     try {
                             String id = im.getString("url");
                             // Every image loads into the same view, so the last entry is the one
-                            // shown. An entry without "url" falls back to imagess when that is
-                            // set.
+                            // shown. An entry without "url" falls back to fallbackImageId when
+                            // that is set.
                             Glide.with(getApplicationContext()).load("http://img.cricketcb.com/i/news/fth/{id}".replace("{id}", id)).into(image);
 
-                    } catch (Exception e) { if (imagess != null) { Glide.with(getApplicationContext()).load("http://img.cricketcb.com/i/news/fth/{id}".replace("{id}", imagess)).into(image); } }
+                    } catch (Exception e) { if (fallbackImageId != null) { Glide.with(getApplicationContext()).load("http://img.cricketcb.com/i/news/fth/{id}".replace("{id}", fallbackImageId)).into(image); } }
 
                 }
 
