@@ -7,7 +7,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -149,7 +148,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
             matchLayout = itemView.findViewById(R.id.match_layout);
             team1Logo = itemView.findViewById(R.id.team_1_logo);
             team2Logo = itemView.findViewById(R.id.team_2_logo);
-            FrameLayout frameLayout=itemView.findViewById(R.id.ad_placeholder);
         }
     }
 }
