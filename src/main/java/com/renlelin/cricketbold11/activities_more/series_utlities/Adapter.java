@@ -74,12 +74,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> {
             try {
                 // At position 0 there is no previous row, so get(-1) throws. The catch shows the
                 // header.
-                final Model current2 = list.get(position-1);
+                final Model previous = list.get(position-1);
                 SimpleDateFormat format2 = new SimpleDateFormat("dd MMM yyyy", Locale.getDefault());
-                Date date2 = format2.parse(current2.starting_time);
+                Date previousDate = format2.parse(previous.starting_time);
                 SimpleDateFormat finalFormat2 = new SimpleDateFormat("MMMM, yyyy", Locale.getDefault());
-                String finalMonth2 = finalFormat2.format(date2);
-                if(finalMonth.matches(finalMonth2)) {
+                String previousMonth = finalFormat2.format(previousDate);
+                if(finalMonth.matches(previousMonth)) {
                     holder.month.setVisibility(View.GONE);
                 }
                 else holder.month.setVisibility(View.VISIBLE);
