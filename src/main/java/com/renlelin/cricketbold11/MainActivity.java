@@ -290,8 +290,6 @@ public class MainActivity extends AppCompatActivity {
     }
     class checkAuto implements Runnable
     {
-        MainActivity mainActivity = MainActivity.this;
-
 
         @Override
         public void run() {
@@ -304,13 +302,13 @@ public class MainActivity extends AppCompatActivity {
                     String resAuto=result.matches("yes")?"yes":"no";
                     if(resAuto.matches("yes"))
                     {
-                        Toast.makeText(mainActivity,"yes",Toast.LENGTH_SHORT).show();
+                        Toast.makeText(MainActivity.this,"yes",Toast.LENGTH_SHORT).show();
                         try
                         {
-                            mainActivity.fm.beginTransaction().add(R.id.frame_container, mainActivity.home_auto, "6").hide(mainActivity.home_auto).commit();
-                            mainActivity.fm.beginTransaction().hide(mainActivity.active).show(mainActivity.home_auto).commit();
-                            mainActivity.active=mainActivity.home_auto;
-                            mainActivity.isAuto=true;
+                            fm.beginTransaction().add(R.id.frame_container, home_auto, "6").hide(home_auto).commit();
+                            fm.beginTransaction().hide(active).show(home_auto).commit();
+                            active=home_auto;
+                            isAuto=true;
                         }
                         catch (IllegalStateException ignored)
                         {
@@ -319,10 +317,10 @@ public class MainActivity extends AppCompatActivity {
                     }
                     else
                     {
-                        Toast.makeText(mainActivity,"no",Toast.LENGTH_SHORT).show();
-                        mainActivity.fm.beginTransaction().hide(mainActivity.active).show(mainActivity.home).commit();
-                        mainActivity.active=mainActivity.home;
-                        mainActivity.isAuto=false;
+                        Toast.makeText(MainActivity.this,"no",Toast.LENGTH_SHORT).show();
+                        fm.beginTransaction().hide(active).show(home).commit();
+                        active=home;
+                        isAuto=false;
                     }
                     fb_auto.removeEventListener(this);
                 }
