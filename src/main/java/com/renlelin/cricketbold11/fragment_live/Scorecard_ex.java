@@ -226,16 +226,16 @@ public class Scorecard_ex extends Fragment {
             // 10 is the value of Process.THREAD_PRIORITY_BACKGROUND.
             android.os.Process.setThreadPriority(10);
 
-            Firebase rankref = new Firebase("https://cricket-exchange-6.firebaseio.com/scorecards/" +
+            Firebase scorecardRef = new Firebase("https://cricket-exchange-6.firebaseio.com/scorecards/" +
                     id_match);
 
 
-            rankref.addValueEventListener(new com.firebase.client.ValueEventListener() {
+            scorecardRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
 
                 @Override
-                public void onDataChange(com.firebase.client.DataSnapshot rank_ref) {
+                public void onDataChange(com.firebase.client.DataSnapshot snapshot) {
 
-                    for (com.firebase.client.DataSnapshot ds : rank_ref.getChildren()) {
+                    for (com.firebase.client.DataSnapshot ds : snapshot.getChildren()) {
 
                         Model model = new Model();
 
@@ -244,15 +244,15 @@ public class Scorecard_ex extends Fragment {
                         // arrays.
                         int index = 0;
 
-                        for (com.firebase.client.DataSnapshot data_one : ds.child("bowlers").getChildren()) {
+                        for (com.firebase.client.DataSnapshot bowlerEntry : ds.child("bowlers").getChildren()) {
 
-                            for (com.firebase.client.DataSnapshot data_two : data_one.child("bowler").getChildren()) {
+                            for (com.firebase.client.DataSnapshot bowler : bowlerEntry.child("bowler").getChildren()) {
 
-                                model.bowler_name[index] = data_two.child("bowlerName").getValue().toString();
-                                model.bowler_maiden[index] = data_two.child("maiden").getValue().toString();
-                                model.bowler_overs[index] = data_two.child("overs").getValue().toString();
-                                model.bowler_wicket[index] = data_two.child("wickets").getValue().toString();
-                                model.bowler_runs[index] = data_two.child("run").getValue().toString();
+                                model.bowler_name[index] = bowler.child("bowlerName").getValue().toString();
+                                model.bowler_maiden[index] = bowler.child("maiden").getValue().toString();
+                                model.bowler_overs[index] = bowler.child("overs").getValue().toString();
+                                model.bowler_wicket[index] = bowler.child("wickets").getValue().toString();
+                                model.bowler_runs[index] = bowler.child("run").getValue().toString();
                                 // The limit holds the last filled index, not a count: three
                                 // bowlers leave bowler_limit at 2.
                                 model.bowler_limit = index;
@@ -266,15 +266,15 @@ public class Scorecard_ex extends Fragment {
                         // Reset so batsmen fill their own arrays from slot 0.
                         index = 0;
 
-                        for (com.firebase.client.DataSnapshot data_three : ds.child("players").getChildren()) {
+                        for (com.firebase.client.DataSnapshot playerEntry : ds.child("players").getChildren()) {
 
-                            for (com.firebase.client.DataSnapshot data_four : data_three.child("player").getChildren()) {
+                            for (com.firebase.client.DataSnapshot player : playerEntry.child("player").getChildren()) {
 
-                                model.batsmen_balls[index] = data_four.child("balls").getValue().toString();
-                                model.batsmen_fours[index] = data_four.child("fours").getValue().toString();
-                                model.batsmen_name[index] = data_four.child("playerName").getValue().toString();
-                                model.batsmen_runs[index] = data_four.child("run").getValue().toString();
-                                model.batsmen_sixes[index] = data_four.child("sixes").getValue().toString();
+                                model.batsmen_balls[index] = player.child("balls").getValue().toString();
+                                model.batsmen_fours[index] = player.child("fours").getValue().toString();
+                                model.batsmen_name[index] = player.child("playerName").getValue().toString();
+                                model.batsmen_runs[index] = player.child("run").getValue().toString();
+                                model.batsmen_sixes[index] = player.child("sixes").getValue().toString();
                                 model.batsmen_limit = index;
 
                                 index++;
@@ -283,13 +283,13 @@ public class Scorecard_ex extends Fragment {
 
                         index = 0;
 
-                        for (com.firebase.client.DataSnapshot data_five : ds.child("FOW").getChildren()) {
+                        for (com.firebase.client.DataSnapshot fowEntry : ds.child("FOW").getChildren()) {
 
-                            for (com.firebase.client.DataSnapshot data_six : data_five.getChildren()) {
+                            for (com.firebase.client.DataSnapshot fow : fowEntry.getChildren()) {
 
-                                model.fow_name[index] = data_six.child("name").getValue().toString();
-                                model.fow_over[index] = data_six.child("over").getValue().toString();
-                                model.fow_score[index] = data_six.child("score").getValue().toString();
+                                model.fow_name[index] = fow.child("name").getValue().toString();
+                                model.fow_over[index] = fow.child("over").getValue().toString();
+                                model.fow_score[index] = fow.child("score").getValue().toString();
                                 model.fow_limit = index;
 
                                 index++;
@@ -393,17 +393,17 @@ public class Scorecard_ex extends Fragment {
                                     JSONObject json_fow = object.getJSONObject("FOW");
                                     // Rows appear in the key iteration order of the parsed
                                     // JSONObject. Each section restarts its own index at 0.
-                                    Iterator json_iga = json_fow.keys();
+                                    Iterator fowKeys = json_fow.keys();
                                     int index = 0;
-                                    while (json_iga.hasNext()) {
-                                        String json_jaa = (String) json_iga.next();
+                                    while (fowKeys.hasNext()) {
+                                        String fowKey = (String) fowKeys.next();
                                         // A key whose value is not an object ends the section at
                                         // that point. The rows filled so far and the limit of the
                                         // last good row are kept.
-                                        JSONObject jayaa = json_fow.getJSONObject(json_jaa);
-                                        model.fow_name[index] = jayaa.getString("name");
-                                        model.fow_over[index] = jayaa.getString("over");
-                                        model.fow_score[index] = jayaa.getString("score");
+                                        JSONObject fow = json_fow.getJSONObject(fowKey);
+                                        model.fow_name[index] = fow.getString("name");
+                                        model.fow_over[index] = fow.getString("over");
+                                        model.fow_score[index] = fow.getString("score");
                                         // As with bowlers, the limit is the last filled index:
                                         // four wickets leave fow_limit at 3.
                                         model.fow_limit = index;
@@ -414,19 +414,19 @@ public class Scorecard_ex extends Fragment {
                                 }
                                 try {
                                     JSONObject json_bowlers = object.getJSONObject("bowlers");
-                                    Iterator json_ia = json_bowlers.keys();
+                                    Iterator bowlerKeys = json_bowlers.keys();
                                     int index = 0;
-                                    while (json_ia.hasNext()) {
-                                        String json_j = (String) json_ia.next();
-                                        JSONObject j_ova = json_bowlers.getJSONObject(json_j);
+                                    while (bowlerKeys.hasNext()) {
+                                        String bowlerKey = (String) bowlerKeys.next();
+                                        JSONObject bowlerEntry = json_bowlers.getJSONObject(bowlerKey);
                                         // Each bowler entry must wrap its fields in a nested
                                         // "bowler" object; otherwise the section stops here.
-                                        JSONObject joa = j_ova.getJSONObject("bowler");
-                                        model.bowler_name[index] = joa.getString("bowlerName");
-                                        model.bowler_maiden[index] = joa.getString("maiden");
-                                        model.bowler_overs[index] = joa.getString("overs");
-                                        model.bowler_wicket[index] = joa.getString("wickets");
-                                        model.bowler_runs[index] = joa.getString("run");
+                                        JSONObject bowler = bowlerEntry.getJSONObject("bowler");
+                                        model.bowler_name[index] = bowler.getString("bowlerName");
+                                        model.bowler_maiden[index] = bowler.getString("maiden");
+                                        model.bowler_overs[index] = bowler.getString("overs");
+                                        model.bowler_wicket[index] = bowler.getString("wickets");
+                                        model.bowler_runs[index] = bowler.getString("run");
                                         model.bowler_limit = index;
 
                                         index++;
@@ -435,19 +435,19 @@ public class Scorecard_ex extends Fragment {
                                 }
                                 try {
                                     JSONObject batsmen = object.getJSONObject("players");
-                                    Iterator ji = batsmen.keys();
+                                    Iterator playerKeys = batsmen.keys();
                                     int index = 0;
-                                    while (ji.hasNext()) {
-                                        String pli = (String) ji.next();
-                                        JSONObject j_pa = batsmen.getJSONObject(pli);
+                                    while (playerKeys.hasNext()) {
+                                        String playerKey = (String) playerKeys.next();
+                                        JSONObject playerEntry = batsmen.getJSONObject(playerKey);
                                         // Each player entry must wrap its fields in a nested
                                         // "player" object; otherwise the section stops here.
-                                        JSONObject joa = j_pa.getJSONObject("player");
-                                        model.batsmen_name[index] = joa.getString("playerName");
-                                        model.batsmen_balls[index] = joa.getString("balls");
-                                        model.batsmen_runs[index] = joa.getString("run");
-                                        model.batsmen_fours[index] = joa.getString("fours");
-                                        model.batsmen_sixes[index] = joa.getString("sixes");
+                                        JSONObject player = playerEntry.getJSONObject("player");
+                                        model.batsmen_name[index] = player.getString("playerName");
+                                        model.batsmen_balls[index] = player.getString("balls");
+                                        model.batsmen_runs[index] = player.getString("run");
+                                        model.batsmen_fours[index] = player.getString("fours");
+                                        model.batsmen_sixes[index] = player.getString("sixes");
                                         model.batsmen_limit = index;
 
                                         index++;
@@ -538,14 +538,14 @@ public class Scorecard_ex extends Fragment {
                                 }
                                 try {
                                     JSONObject json_fow = object.getJSONObject("FOW");
-                                    Iterator json_iga = json_fow.keys();
+                                    Iterator fowKeys = json_fow.keys();
                                     int index = 0;
-                                    while (json_iga.hasNext()) {
-                                        String json_jaa = (String) json_iga.next();
-                                        JSONObject jayaa = json_fow.getJSONObject(json_jaa);
-                                        model.fow_name[index] = jayaa.getString("name");
-                                        model.fow_over[index] = jayaa.getString("over");
-                                        model.fow_score[index] = jayaa.getString("score");
+                                    while (fowKeys.hasNext()) {
+                                        String fowKey = (String) fowKeys.next();
+                                        JSONObject fow = json_fow.getJSONObject(fowKey);
+                                        model.fow_name[index] = fow.getString("name");
+                                        model.fow_over[index] = fow.getString("over");
+                                        model.fow_score[index] = fow.getString("score");
                                         model.fow_limit = index;
 
                                         index++;
@@ -554,17 +554,17 @@ public class Scorecard_ex extends Fragment {
                                 }
                                 try {
                                     JSONObject json_bowlers = object.getJSONObject("bowlers");
-                                    Iterator json_ia = json_bowlers.keys();
+                                    Iterator bowlerKeys = json_bowlers.keys();
                                     int index = 0;
-                                    while (json_ia.hasNext()) {
-                                        String json_j = (String) json_ia.next();
-                                        JSONObject j_ova = json_bowlers.getJSONObject(json_j);
-                                        JSONObject joa = j_ova.getJSONObject("bowler");
-                                        model.bowler_name[index] = joa.getString("bowlerName");
-                                        model.bowler_maiden[index] = joa.getString("maiden");
-                                        model.bowler_overs[index] = joa.getString("overs");
-                                        model.bowler_wicket[index] = joa.getString("wickets");
-                                        model.bowler_runs[index] = joa.getString("run");
+                                    while (bowlerKeys.hasNext()) {
+                                        String bowlerKey = (String) bowlerKeys.next();
+                                        JSONObject bowlerEntry = json_bowlers.getJSONObject(bowlerKey);
+                                        JSONObject bowler = bowlerEntry.getJSONObject("bowler");
+                                        model.bowler_name[index] = bowler.getString("bowlerName");
+                                        model.bowler_maiden[index] = bowler.getString("maiden");
+                                        model.bowler_overs[index] = bowler.getString("overs");
+                                        model.bowler_wicket[index] = bowler.getString("wickets");
+                                        model.bowler_runs[index] = bowler.getString("run");
                                         model.bowler_limit = index;
 
                                         index++;
@@ -573,17 +573,17 @@ public class Scorecard_ex extends Fragment {
                                 }
                                 try {
                                     JSONObject batsmen = object.getJSONObject("players");
-                                    Iterator ji = batsmen.keys();
+                                    Iterator playerKeys = batsmen.keys();
                                     int index = 0;
-                                    while (ji.hasNext()) {
-                                        String pli = (String) ji.next();
-                                        JSONObject j_pa = batsmen.getJSONObject(pli);
-                                        JSONObject joa = j_pa.getJSONObject("player");
-                                        model.batsmen_name[index] = joa.getString("playerName");
-                                        model.batsmen_balls[index] = joa.getString("balls");
-                                        model.batsmen_runs[index] = joa.getString("run");
-                                        model.batsmen_fours[index] = joa.getString("fours");
-                                        model.batsmen_sixes[index] = joa.getString("sixes");
+                                    while (playerKeys.hasNext()) {
+                                        String playerKey = (String) playerKeys.next();
+                                        JSONObject playerEntry = batsmen.getJSONObject(playerKey);
+                                        JSONObject player = playerEntry.getJSONObject("player");
+                                        model.batsmen_name[index] = player.getString("playerName");
+                                        model.batsmen_balls[index] = player.getString("balls");
+                                        model.batsmen_runs[index] = player.getString("run");
+                                        model.batsmen_fours[index] = player.getString("fours");
+                                        model.batsmen_sixes[index] = player.getString("sixes");
                                         model.batsmen_limit = index;
 
                                         index++;
