@@ -46,18 +46,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the scorecard for one match. The "id_match" intent extra is stored as cid_match and used
- * as a key under /Featured in the database. That node's "mamaID" becomes id_match, which keys the
+ * Shows the scorecard for one match. The "id_match" intent extra is stored as id_match and used
+ * as a key under /Featured in the database. That node's "mamaID" becomes scorecard_id, which keys the
  * scorecard JSON fetched over Volley.
  */
 public class Scorecard_ex extends Fragment {
 
     private final List<Model> list_main = new ArrayList<>();
     @Nullable
-    private Adapter recyclerview;
+    private Adapter adapter;
     private ScrollView scrollView;
     @Nullable
-    private String id_match, cid_match;
+    private String scorecard_id, id_match;
     private RecyclerView recycler_view_main_scoreboard;
     private LinearLayout sorry_layout;
     private boolean firstTime = true;
@@ -140,24 +140,24 @@ public class Scorecard_ex extends Fragment {
      */
     public void call_id() {
         Firebase.setAndroidContext(getContext());
-        featuredListener = FirebaseDatabase.getInstance().getReference("/Featured/" + cid_match).addValueEventListener(new ValueEventListener() {
+        featuredListener = FirebaseDatabase.getInstance().getReference("/Featured/" + id_match).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // String.valueOf turns an absent child into the text "null", which is why the
                 // check below compares against "null" and not a Java null.
-                String set_id_match = String.valueOf(snapshot.child("mamaID").getValue());
+                String set_scorecard_id = String.valueOf(snapshot.child("mamaID").getValue());
                 String live_line_status = String.valueOf(snapshot.child("live_line").getValue());
 
-                id_match = set_id_match;
+                scorecard_id = set_scorecard_id;
 
                 // This only reveals the empty-state layout. It does not stop the load below.
-                if (id_match.equals("null") || id_match.equals("")) {
+                if (scorecard_id.equals("null") || scorecard_id.equals("")) {
                     sorry_layout.setVisibility(View.VISIBLE);
                 }
                 // matches needs the whole string to fit the pattern, so only a status of exactly
                 // "BALL" skips the load. A missing status arrives as "null" and still loads.
                 if (!live_line_status.matches("BALL")) {
-                    if (recyclerview == null) {
+                    if (adapter == null) {
                         callLoad();
                     } else {
                         callLoadRefresh();
@@ -184,11 +184,11 @@ public class Scorecard_ex extends Fragment {
         Firebase.setAndroidContext(getContext());
 
         // Reads the hosting activity's intent extras, not fragment arguments. The extra named
-        // "id_match" feeds cid_match; id_match itself comes later from "mamaID".
+        // "id_match" feeds id_match; scorecard_id itself comes later from "mamaID".
         Bundle bundle = getActivity().getIntent().getExtras();
 
         if (bundle != null) {
-            cid_match = bundle.getString("id_match");
+            id_match = bundle.getString("id_match");
         }
         main_layout = view.findViewById(R.id.main_layout);
         sorry_layout = view.findViewById(R.id.sorry_layout);
@@ -206,7 +206,7 @@ public class Scorecard_ex extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        FirebaseDatabase.getInstance().getReference("/Featured/" + cid_match).removeEventListener(featuredListener);
+        FirebaseDatabase.getInstance().getReference("/Featured/" + id_match).removeEventListener(featuredListener);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class Scorecard_ex extends Fragment {
             android.os.Process.setThreadPriority(10);
 
             Firebase scorecardRef = new Firebase("https://cricket-exchange-6.firebaseio.com/scorecards/" +
-                    id_match);
+                    scorecard_id);
 
 
             scorecardRef.addValueEventListener(new com.firebase.client.ValueEventListener() {
@@ -308,7 +308,7 @@ public class Scorecard_ex extends Fragment {
 
                     Toast.makeText(getActivity(), "ss" + list_main.size(), Toast.LENGTH_SHORT).show();
 
-                    recyclerview = new Adapter(list_main, getActivity());
+                    adapter = new Adapter(list_main, getActivity());
                     recycler_view_main_scoreboard.setLayoutManager(new ContentWrapLinearLayoutManager(getActivity()));
                     recycler_view_main_scoreboard.setItemAnimator(new DefaultItemAnimator());
                     recycler_view_main_scoreboard.getRecycledViewPool().clear();
@@ -318,10 +318,10 @@ public class Scorecard_ex extends Fragment {
                     recycler_view_main_scoreboard.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                     // Must come before setAdapter. RecyclerView.Adapter throws if stable ids are
                     // changed after observers are registered.
-                    recyclerview.setHasStableIds(true);
-                    recyclerview.notifyDataSetChanged();
+                    adapter.setHasStableIds(true);
+                    adapter.notifyDataSetChanged();
                     recycler_view_main_scoreboard.setNestedScrollingEnabled(false);
-                    recycler_view_main_scoreboard.setAdapter(recyclerview);
+                    recycler_view_main_scoreboard.setAdapter(adapter);
 
                     // Whichever branch runs, the progress bar is hidden just after it.
                     if (list_main.size() > 0) {
@@ -353,10 +353,10 @@ public class Scorecard_ex extends Fragment {
 
             @Nullable
             JsonObjectRequest get_req = null;
-            if (id_match != null) {
-                // "{mamaID}" is a placeholder replaced by id_match. The "/.json" suffix makes the
+            if (scorecard_id != null) {
+                // "{mamaID}" is a placeholder replaced by scorecard_id. The "/.json" suffix makes the
                 // Firebase REST endpoint return the node as JSON.
-                String url_scorecard = "https://cricket-exchange-6.firebaseio.com/scorecards/{mamaID}/.json".replace("{mamaID}", id_match);
+                String url_scorecard = "https://cricket-exchange-6.firebaseio.com/scorecards/{mamaID}/.json".replace("{mamaID}", scorecard_id);
                 // Volley delivers responses on the main thread, which is why this callback can
                 // update views directly.
                 get_req = new JsonObjectRequest(Request.Method.GET, url_scorecard, null, new Response.Listener<JSONObject>() {
@@ -466,7 +466,7 @@ public class Scorecard_ex extends Fragment {
 
                         // A full load replaces the adapter with one built over list_main. loader_r
                         // depends on this adapter existing.
-                        recyclerview = new Adapter(list_main, getActivity());
+                        adapter = new Adapter(list_main, getActivity());
                         recycler_view_main_scoreboard.setLayoutManager(new ContentWrapLinearLayoutManager(getActivity()));
                         recycler_view_main_scoreboard.setItemAnimator(new DefaultItemAnimator());
                         recycler_view_main_scoreboard.getRecycledViewPool().clear();
@@ -474,10 +474,10 @@ public class Scorecard_ex extends Fragment {
                         recycler_view_main_scoreboard.setItemViewCacheSize(20);
                         recycler_view_main_scoreboard.setDrawingCacheEnabled(true);
                         recycler_view_main_scoreboard.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-                        recyclerview.setHasStableIds(true);
-                        recyclerview.notifyDataSetChanged();
+                        adapter.setHasStableIds(true);
+                        adapter.notifyDataSetChanged();
                         recycler_view_main_scoreboard.setNestedScrollingEnabled(false);
-                        recycler_view_main_scoreboard.setAdapter(recyclerview);
+                        recycler_view_main_scoreboard.setAdapter(adapter);
                         if (list_main.size() > 0) {
                             sorry_layout.setVisibility(View.GONE);
                         } else {
@@ -500,7 +500,7 @@ public class Scorecard_ex extends Fragment {
 
     /**
      * Refresh variant of loader. It parses the same way but does not create an adapter.
-     * recyclerview must already hold the adapter built by a completed loader response over
+     * adapter must already hold the one built by a completed loader response over
      * list_main.
      */
     class loader_r extends Thread {
@@ -509,8 +509,8 @@ public class Scorecard_ex extends Fragment {
 
             @Nullable
             JsonObjectRequest get_req = null;
-            if (id_match != null) {
-                String url_scorecard = "https://cricket-exchange-6.firebaseio.com/scorecards/{mamaID}/.json".replace("{mamaID}", id_match);
+            if (scorecard_id != null) {
+                String url_scorecard = "https://cricket-exchange-6.firebaseio.com/scorecards/{mamaID}/.json".replace("{mamaID}", scorecard_id);
                 get_req = new JsonObjectRequest(Request.Method.GET, url_scorecard, null, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(@NonNull JSONObject response) {
@@ -598,7 +598,7 @@ public class Scorecard_ex extends Fragment {
                         }
                         // Relies on the adapter created in loader; it only signals that list_main
                         // was refilled.
-                        recyclerview.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
                         if (list_main.size() > 0) {
                             sorry_layout.setVisibility(View.GONE);
                         } else {
