@@ -145,10 +145,9 @@ public class Scorecard_ex extends Fragment {
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // String.valueOf turns an absent child into the text "null", which is why the
                 // check below compares against "null" and not a Java null.
-                String set_scorecard_id = String.valueOf(snapshot.child("mamaID").getValue());
+                scorecard_id = String.valueOf(snapshot.child("mamaID").getValue());
                 String live_line_status = String.valueOf(snapshot.child("live_line").getValue());
 
-                scorecard_id = set_scorecard_id;
 
                 // This only reveals the empty-state layout. It does not stop the load below.
                 if (scorecard_id.equals("null") || scorecard_id.equals("")) {
@@ -173,8 +172,7 @@ public class Scorecard_ex extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_live_line_scorecard_auto, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_live_line_scorecard_auto, container, false);
     }
 
     @Override
@@ -223,8 +221,7 @@ public class Scorecard_ex extends Fragment {
     private class loadScorecard extends Thread {
 
         public void run() {
-            // 10 is the value of Process.THREAD_PRIORITY_BACKGROUND.
-            android.os.Process.setThreadPriority(10);
+            android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
             Firebase scorecardRef = new Firebase("https://cricket-exchange-6.firebaseio.com/scorecards/" +
                     scorecard_id);
