@@ -278,7 +278,7 @@ public class Live_Line_Fragment extends Fragment {
 
         // Click handlers are attached before preferencesSetter sets the checked state. setChecked
         // does not fire an OnClickListener, so restoring the state here writes nothing back.
-        others();
+        saveSwitchChanges();
         preferencesSetter();
 
         // Each loader only registers a listener and returns, so none of them waits for data.
@@ -315,7 +315,7 @@ public class Live_Line_Fragment extends Fragment {
      * the background, so a read right after a click may still see the old value on disk, but the
      * in-memory value is already updated.
      */
-    private void others() {
+    private void saveSwitchChanges() {
 
         speech.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1285,9 +1285,9 @@ public class Live_Line_Fragment extends Fragment {
                             assert getActivity() != null;
                             // Both flags are read from preferences on each change, so toggling a
                             // switch affects the next call without re-registering anything.
-                            boolean isOn = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("speech_ISon", false);
-                            boolean isHin = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("lang_ISon", false);
-                            if (isOn) {
+                            boolean speechOn = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("speech_ISon", false);
+                            boolean isEnglish = getActivity().getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).getBoolean("lang_ISon", false);
+                            if (speechOn) {
 
                                 // MediaPlayer.create returns null when the clip cannot be
                                 // prepared. start() then throws, and the catch below logs it, so
@@ -1296,7 +1296,7 @@ public class Live_Line_Fragment extends Fragment {
                                 // lang_ISon true (switch labelled ENGLISH) plays the _female set.
                                 // That set covers fewer values, so "5" and the extras listed only
                                 // in the other branch stay silent.
-                                if (isHin) {
+                                if (isEnglish) {
 
                                     if (value.matches("BALL")) {
                                         mPlayer1 = MediaPlayer.create(getActivity(), R.raw.ball_female);
@@ -1533,15 +1533,15 @@ public class Live_Line_Fragment extends Fragment {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot1) {
 
-                    String aghaFrom = String.valueOf(dataSnapshot1.child("aghauFrom").getValue());
+                    String rateSource = String.valueOf(dataSnapshot1.child("aghauFrom").getValue());
 
                     // Rates are fetched only when aghauFrom is exactly "mama". Otherwise the odds
                     // views keep their layout text.
-                    if (aghaFrom.matches("mama")) {
+                    if (rateSource.matches("mama")) {
 
                         linksRef.addListenerForSingleValueEvent(new com.google.firebase.database.ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                            public void onDataChange(@NonNull DataSnapshot linksSnapshot) {
 
                                 // This listener reads mamaID once and then removes itself at the
                                 // end of its first callback. It acts as a single read nested
@@ -1556,8 +1556,8 @@ public class Live_Line_Fragment extends Fragment {
                                         // with the match's mamaID to form the rate database
                                         // address. A missing link becomes the text "null" and
                                         // fails when the reference is built.
-                                        Firebase rateRef1 = new Firebase(String.valueOf(dataSnapshot.child("mamaLINK_1").getValue()).replace("{mamaID}", mamaId));
-                                        Firebase rateRef2 = new Firebase(String.valueOf(dataSnapshot.child("mamaLINK_2").getValue()).replace("{mamaID}", mamaId));
+                                        Firebase rateRef1 = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_1").getValue()).replace("{mamaID}", mamaId));
+                                        Firebase rateRef2 = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_2").getValue()).replace("{mamaID}", mamaId));
 
                                         // The rate listener of the previous match update is
                                         // replaced, so one listener follows the rates.
