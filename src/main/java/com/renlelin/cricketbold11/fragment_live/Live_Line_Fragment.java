@@ -793,19 +793,19 @@ public class Live_Line_Fragment extends Fragment {
                     }
 
                     try {
-                        //CRR(Balls) = (CRM(runs) * 6 / (CRO_Cur * 6 + (CRO - CRO_Cur) * 10);
-                        //CRO_Cur = (int)CRO;
+                        //CRR(Balls) = (CRM(runs) * 6 / (wholeOvers * 6 + (CRO - wholeOvers) * 10);
+                        //wholeOvers = (int)CRO;
 
-                        float CRO_Cur = ((int) (Float.parseFloat(over)));
+                        float wholeOvers = ((int) (Float.parseFloat(over)));
 
                         // Overs come as overs.balls, so the digit after the point counts balls,
                         // not tenths. Example: over "12.3" gives 12*6 + 0.3*10 = 75 balls.
-                        float bl = (6 * CRO_Cur + (((Float.parseFloat(over)) - CRO_Cur) * 10));
+                        float ballsBowled = (6 * wholeOvers + (((Float.parseFloat(over)) - wholeOvers) * 10));
 
                         // Runs per six balls. Example: run 90 over 75 balls gives 90*6/75 = 7.20.
-                        float mn = (Float.parseFloat(run) * 6) / bl;
+                        float runRate = (Float.parseFloat(run) * 6) / ballsBowled;
 
-                        crr.setText(String.format(Locale.getDefault(), "%.2f", mn));
+                        crr.setText(String.format(Locale.getDefault(), "%.2f", runRate));
                         crr.setVisibility(View.VISIBLE);
                         crr_txt.setVisibility(View.VISIBLE);
                     } catch (Exception ignored) {
@@ -828,15 +828,15 @@ public class Live_Line_Fragment extends Fragment {
                     // Runs needed to win. A target that is reached or passed gives "0", which
                     // hides the chase line below.
                     try {
-                        String tar = "" + dataSnapshot.child("target").getValue();
+                        String target = "" + dataSnapshot.child("target").getValue();
                         // The single | evaluates both sides, so both strings are always parsed. A
                         // run or target that is not an integer throws, and req_runs keeps whatever
-                        // it held before, possibly null. tar is also used as a regex pattern here.
-                        if (run.matches(tar)
-                                | Integer.parseInt(run) >= Integer.parseInt(tar)) {
+                        // it held before, possibly null. target is also used as a regex pattern here.
+                        if (run.matches(target)
+                                | Integer.parseInt(run) >= Integer.parseInt(target)) {
                             req_runs = "0";
                         } else {
-                            req_runs = Integer.toString(Integer.parseInt(tar) - Integer.parseInt(run));
+                            req_runs = Integer.toString(Integer.parseInt(target) - Integer.parseInt(run));
                         }
                     } catch (Exception ignored) {
                     }
@@ -848,10 +848,10 @@ public class Live_Line_Fragment extends Fragment {
 
                         totalOver = (Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()));
                         double completedOver = (Double.parseDouble(over));
-                        double ceilCon = Math.ceil(completedOver);
+                        double roundedUp = Math.ceil(completedOver);
 
                         // a partly bowled over is written as overs.balls, so 0.4 turns the total into the same notation
-                        if (Double.parseDouble(over) == ceilCon) {
+                        if (Double.parseDouble(over) == roundedUp) {
                             completedOver = (Double.parseDouble(over));
                         } else {
                             totalOver = totalOver - 0.4;
@@ -869,12 +869,12 @@ public class Live_Line_Fragment extends Fragment {
                         // error of the subtraction, so 7.2999... reads as 7.3 before its digits
                         // are split.
                         Double ballLeftFormatDouble = Double.valueOf(ballLeftFormat);
-                        int overn = ballLeftFormatDouble.intValue();
+                        int oversLeft = ballLeftFormatDouble.intValue();
                         // The digit after the point is the ball count. "7.3" gives 3 balls and 7
                         // overs, so balls_left = 6*7 + 3 = 45.
-                        int balln = Integer.parseInt((ballLeftFormat.substring(ballLeftFormat.indexOf("."))).substring(1));
+                        int ballsLeftInOver = Integer.parseInt((ballLeftFormat.substring(ballLeftFormat.indexOf("."))).substring(1));
 
-                        int balls_left = (6 * overn + balln);
+                        int balls_left = (6 * oversLeft + ballsLeftInOver);
 
                         // The chase line shows only while runs are still needed and balls remain.
                         // A null req_runs throws here and takes the catch path.
@@ -917,9 +917,9 @@ public class Live_Line_Fragment extends Fragment {
                             double totalOver = 0.0;
                             totalOver = (Double.parseDouble("" + dataSnapshot.child("total_overs").getValue()));
                             double completedOver = (Double.parseDouble(over));
-                            double ceilCon = Math.ceil(completedOver);
+                            double roundedUp = Math.ceil(completedOver);
 
-                            if (Double.parseDouble(over) == ceilCon) {
+                            if (Double.parseDouble(over) == roundedUp) {
                                 completedOver = (Double.parseDouble(over));
                             } else {
                                 totalOver = totalOver - 0.4;
@@ -931,16 +931,16 @@ public class Live_Line_Fragment extends Fragment {
                             overs_left = (String.format(Locale.US, "%.1f", ballsLeft));
                         } catch (NumberFormatException ignored) {
                         }
-                        float RE = Float.parseFloat(req_runs);
+                        float runsNeeded = Float.parseFloat(req_runs);
 
-                        int CRO_Cur = (int) (Float.parseFloat(overs_left));
+                        int wholeOversLeft = (int) (Float.parseFloat(overs_left));
 
                         // Example: overs_left "7.3" gives 7*6 + 0.3*10 = 45 balls. With 60 runs
                         // needed, the rate is 60*6/45 = 8.00.
-                        float RD = ((CRO_Cur) * 6 + ((Float.parseFloat(overs_left) - CRO_Cur) * 10));
+                        float ballsRemaining = ((wholeOversLeft) * 6 + ((Float.parseFloat(overs_left) - wholeOversLeft) * 10));
 
-                        float rpe = (RE - 0) * 6 / RD;
-                        rrr.setText(String.format(Locale.getDefault(), "%.2f", rpe));
+                        float requiredRate = (runsNeeded - 0) * 6 / ballsRemaining;
+                        rrr.setText(String.format(Locale.getDefault(), "%.2f", requiredRate));
                         rrr.setVisibility(View.VISIBLE);
                         rrr_txt.setVisibility(View.VISIBLE);
                     } catch (Exception ignored) {
@@ -949,7 +949,7 @@ public class Live_Line_Fragment extends Fragment {
                         rrr_txt.setVisibility(View.GONE);
                     }
 
-                    // With no balls left, RD is 0, giving "Infinity" or, with 0 runs needed,
+                    // With no balls left, ballsRemaining is 0, giving "Infinity" or, with 0 runs needed,
                     // "NaN". Both are hidden here.
                     if ((rrr.getText().toString().matches("NaN")) | (rrr.getText().toString().matches("Infinity"))) {
                         rrr.setVisibility(View.GONE);
@@ -1197,46 +1197,46 @@ public class Live_Line_Fragment extends Fragment {
                     // addresses themselves when the first one is present, and the template is the
                     // fallback.
                     try {
-                        String bId = String.valueOf(dataSnapshot.child("batsmen_1_id").getValue());
-                        String nbId = String.valueOf(dataSnapshot.child("batsmen_2_id").getValue());
+                        String batsman1Id = String.valueOf(dataSnapshot.child("batsmen_1_id").getValue());
+                        String batsman2Id = String.valueOf(dataSnapshot.child("batsmen_2_id").getValue());
 
                         if (String.valueOf(dataSnapshot.child("aghauFrom_Info").getValue()).matches("mama")) {
                             assert getActivity() != null;
                             Glide.with(getActivity())
                                     .load("http://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high"
                                             .replace("{id}",
-                                                    bId))
+                                                    batsman1Id))
                                     .into(playerImage1);
                             assert getActivity() != null;
                             Glide.with(getActivity())
                                     .load("http://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high"
                                             .replace("{id}",
-                                                    nbId))
+                                                    batsman2Id))
                                     .into(playerImage2);
                         } else {
                             // String.valueOf turns a missing child into the text "null", so the
                             // string comparison is what detects an absent id.
-                            if (bId != null && !bId.equals("null")) {
+                            if (batsman1Id != null && !batsman1Id.equals("null")) {
                                 assert getActivity() != null;
                                 Glide.with(getActivity())
-                                        .load(bId)
+                                        .load(batsman1Id)
                                         .into(playerImage1);
                                 assert getActivity() != null;
                                 Glide.with(getActivity())
-                                        .load(nbId)
+                                        .load(batsman2Id)
                                         .into(playerImage2);
                             } else {
                                 assert getActivity() != null;
                                 Glide.with(getActivity())
                                         .load("http://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high"
                                                 .replace("{id}",
-                                                        bId))
+                                                        batsman1Id))
                                         .into(playerImage1);
                                 assert getActivity() != null;
                                 Glide.with(getActivity())
                                         .load("http://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high"
                                                 .replace("{id}",
-                                                        nbId))
+                                                        batsman2Id))
                                         .into(playerImage2);
                             }
                         }
@@ -1619,23 +1619,23 @@ public class Live_Line_Fragment extends Fragment {
 
                                                 try {
 
-                                                    int boundaryRuns = 0;
+                                                    int sessionRuns = 0;
 
                                                     // Example: sn2 "45" with the batting side on run
                                                     // "38" gives 7 runs needed. If run is still null,
                                                     // the difference stays 0.
-                                                    boundaryRuns = Integer.parseInt(session_2_runx);
-                                                    int subaa = 0;
+                                                    sessionRuns = Integer.parseInt(session_2_runx);
+                                                    int runsToSession = 0;
                                                     if (run != null)
-                                                        subaa = boundaryRuns - Integer.parseInt(run);
+                                                        runsToSession = sessionRuns - Integer.parseInt(run);
 
-                                                    String subtract = "" + subaa;
+                                                    String runsToSessionText = "" + runsToSession;
                                                     // Once the session line is already passed, the
                                                     // difference is negative and is shown as 0 instead.
-                                                    if (subtract.contains("-")) {
+                                                    if (runsToSessionText.contains("-")) {
                                                         runxball_run.setText("0");
                                                     } else {
-                                                        runxball_run.setText("" + subaa);
+                                                        runxball_run.setText("" + runsToSession);
                                                     }
                                                 } catch (Exception ignored) {
                                                     runxball_run.setText("0");
@@ -1727,32 +1727,32 @@ public class Live_Line_Fragment extends Fragment {
 
                         try {
 
-                            int ballLeft = 0;
+                            int sessionEndBall = 0;
 
                             // ballx is the ball number at which the session ends. The current ball
                             // count is subtracted from it. Example: ballx 90 with over "12.3"
                             // gives 90 - (72 + 3) = 15 balls left in the session.
-                            ballLeft = Integer.parseInt("" + snapshot.child("ballx").getValue());
-                            int balls = over != null ? (int) (Double.parseDouble(over)) * 6 : 0;
+                            sessionEndBall = Integer.parseInt("" + snapshot.child("ballx").getValue());
+                            int fullOverBalls = over != null ? (int) (Double.parseDouble(over)) * 6 : 0;
 
-                            int ball_Left = 0;
+                            int ballsInOver = 0;
 
                             // The digit after the point in over is the ball within the over. An
                             // over with no point, such as "12", throws here, and the raw ballx is
                             // shown instead.
-                            ball_Left = over != null ? (Integer.parseInt((over.substring(over.indexOf("."))).substring(1))) : 0;
+                            ballsInOver = over != null ? (Integer.parseInt((over.substring(over.indexOf("."))).substring(1))) : 0;
 
-                            int totalBalls = balls + ball_Left;
+                            int totalBalls = fullOverBalls + ballsInOver;
 
-                            int subBall = 0;
-                            subBall = ballLeft - totalBalls;
+                            int sessionBallsLeft = 0;
+                            sessionBallsLeft = sessionEndBall - totalBalls;
 
                             // A session already passed gives a negative count, and the field is
                             // left blank.
-                            if (("" + subBall).contains("-")) {
+                            if (("" + sessionBallsLeft).contains("-")) {
                                 runxball_ball.setText("");
                             } else {
-                                runxball_ball.setText("" + subBall);
+                                runxball_ball.setText("" + sessionBallsLeft);
                             }
                         } catch (Exception ignored) {
                             runxball_ball.setText("" + snapshot.child("ballx").getValue());
