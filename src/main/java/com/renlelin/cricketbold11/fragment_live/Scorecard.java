@@ -78,9 +78,9 @@ public class Scorecard extends Fragment {
                                     // Entry i of "players" goes into slot i of both arrays, so the
                                     // two arrays stay paired by index. Slots past the new list's
                                     // length keep whatever an earlier fill left there.
-                                    JSONArray player_id_array = response.getJSONArray("players");
-                                    for (int i = 0; i < player_id_array.length(); i++) {
-                                        JSONObject object = player_id_array.getJSONObject(i);
+                                    JSONArray players = response.getJSONArray("players");
+                                    for (int i = 0; i < players.length(); i++) {
+                                        JSONObject object = players.getJSONObject(i);
                                         player_name[i] = object.getString("f_name");
                                         // The "id" value must be a decimal integer string for
                                         // parseInt to accept it.
@@ -90,12 +90,12 @@ public class Scorecard extends Fragment {
                                     // The scorecard is loaded only after the player table is
                                     // filled, because every name lookup in loader reads these
                                     // arrays.
-                                    loader objofloader = new loader();
+                                    loader scorecardLoader = new loader();
                                     // Volley delivers responses on the main thread, so this check
                                     // passes here. Off the main thread the loader would never
                                     // start.
                                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                                        Executors.newSingleThreadExecutor().execute(objofloader);
+                                        Executors.newSingleThreadExecutor().execute(scorecardLoader);
                                     }
 
                                 }catch (JSONException e)
@@ -147,18 +147,18 @@ public class Scorecard extends Fragment {
                             @Override
                             public void onResponse(@NonNull JSONObject response) {
                                 try {
-                                    JSONArray player_id_array = response.getJSONArray("players");
-                                    for (int i = 0; i < player_id_array.length(); i++) {
-                                        JSONObject object = player_id_array.getJSONObject(i);
+                                    JSONArray players = response.getJSONArray("players");
+                                    for (int i = 0; i < players.length(); i++) {
+                                        JSONObject object = players.getJSONObject(i);
                                         player_name[i] = object.getString("f_name");
                                         player_id[i] = Integer.parseInt(object.getString("id"));
                                     }
 
                                     // Started only after the player arrays are filled, for the
                                     // same reason as in loadPlayerList.
-                                    loader_refresh objofloader = new loader_refresh();
+                                    loader_refresh scorecardLoader = new loader_refresh();
                                     if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                                        Executors.newSingleThreadExecutor().execute(objofloader);
+                                        Executors.newSingleThreadExecutor().execute(scorecardLoader);
                                     }
                                 }catch (JSONException e)
                                 {
@@ -343,7 +343,7 @@ public class Scorecard extends Fragment {
                                     // Innings are added in response order. Reversing puts the last
                                     // one listed at the top.
                                     Collections.reverse(list_main);
-                                    recyclerview = new Adapter(list_main, getActivity());
+                                    adapter = new Adapter(list_main, getActivity());
                                     recycler_view_main_scoreboard.setLayoutManager(new ContentWrapLinearLayoutManager(getActivity()));
                                     recycler_view_main_scoreboard.setItemAnimator(new DefaultItemAnimator());
                                     // Drops views pooled for any earlier adapter before the new
@@ -355,12 +355,12 @@ public class Scorecard extends Fragment {
                                     recycler_view_main_scoreboard.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
                                     // RecyclerView only allows changing stable ids before an
                                     // adapter has observers, so this must come before setAdapter.
-                                    recyclerview.setHasStableIds(true);
-                                    recyclerview.notifyDataSetChanged();
+                                    adapter.setHasStableIds(true);
+                                    adapter.notifyDataSetChanged();
                                     // With nested scrolling off, the RecyclerView does not pass
                                     // nested scroll to its parent.
                                     recycler_view_main_scoreboard.setNestedScrollingEnabled(false);
-                                    recycler_view_main_scoreboard.setAdapter(recyclerview);
+                                    recycler_view_main_scoreboard.setAdapter(adapter);
                                     // With no innings, the empty-state layout is shown in place of
                                     // the list.
                                     if(list_main.size()==0) {
@@ -399,7 +399,7 @@ public class Scorecard extends Fragment {
 
     /**
      * Reloads the scorecard into list_main and only notifies the adapter that loader installed. It
-     * relies on loader having run first so that recyclerview is set.
+     * relies on loader having run first so that adapter is set.
      */
     class loader_refresh extends Thread {
         @Override
@@ -544,7 +544,7 @@ public class Scorecard extends Fragment {
                                     } else {
                                         // No new adapter or layout manager is set here. Only the
                                         // existing adapter is told the data changed.
-                                        recyclerview.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                         sorry_layout.setVisibility(View.GONE);
                                     }
                                     progress.setVisibility(View.GONE);
@@ -595,7 +595,7 @@ public class Scorecard extends Fragment {
      * Created only by loader; loader_refresh expects it to be set already.
      */
     @Nullable
-    private Adapter recyclerview;
+    private Adapter adapter;
     /**
      * The Volley queue of loadPlayerList and loader, made on first use and stopped in onDestroy.
      */
@@ -658,11 +658,11 @@ public class Scorecard extends Fragment {
             }
         });
 
-        loadPlayerList objloadPlayerList = new loadPlayerList();
+        loadPlayerList playerListLoader = new loadPlayerList();
         // Init is called from onViewCreated on the main thread, so the player load starts on its
         // own single-thread executor. On any other thread it would not start.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executors.newSingleThreadExecutor().execute(objloadPlayerList);
+            Executors.newSingleThreadExecutor().execute(playerListLoader);
         }
 
         main_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
