@@ -45,13 +45,13 @@ public class Over extends Fragment {
      * Static, so every instance of this fragment shares these lists. Both are cleared and refilled
      * each time the commentary node changes.
      */
-    public static List<OversDetail> listcommentry = new ArrayList<>();
-    public static List<OversDetail> listcommentry2 = new ArrayList<>();
+    public static List<OversDetail> team1Overs = new ArrayList<>();
+    public static List<OversDetail> team2Overs = new ArrayList<>();
     TextView textTeam1,textTeam2;
     /**
      * The live listener on the commentary node, removed in onDestroyView.
      */
-    private Query team_Ref;
+    private Query commentryRef;
     private ValueEventListener commentryListener;
 
     /**
@@ -59,10 +59,10 @@ public class Over extends Fragment {
      * last comes first. For example, overs added as 1, 2, 3 are returned as 3, 2, 1. The objects
      * are not copied, so filling in their fields later shows up in this list too.
      */
-    public List<Object> getData(){
+    public List<Object> team1OversNewestFirst(){
         List<Object> mdata = new ArrayList<>();
-        for (int i = 0; i < listcommentry.size(); i++) {
-            mdata.add(listcommentry.get(i));
+        for (int i = 0; i < team1Overs.size(); i++) {
+            mdata.add(team1Overs.get(i));
         }
 
         Collections.reverse(mdata);
@@ -70,12 +70,12 @@ public class Over extends Fragment {
     }
 
     /**
-     * Same as getData, but for the second team's overs.
+     * Same as team1OversNewestFirst, but for the second team's overs.
      */
-    public List<Object> getData2(){
+    public List<Object> team2OversNewestFirst(){
         List<Object> mdata = new ArrayList<>();
-        for (int i = 0; i < listcommentry2.size(); i++) {
-            mdata.add(listcommentry2.get(i));
+        for (int i = 0; i < team2Overs.size(); i++) {
+            mdata.add(team2Overs.get(i));
         }
         Collections.reverse(mdata);
         return mdata;
@@ -157,10 +157,10 @@ public class Over extends Fragment {
 
             FirebaseDatabase database=FirebaseDatabase.getInstance();
             requireActivity().runOnUiThread(() -> progress.setVisibility(View.VISIBLE));
-            team_Ref=database.getReference("Featured/"+id_match+"/Commentry");
-            DatabaseReference team_overs=database.getReference("Featured/"+id_match+"/Commentry/"+ team1);
-            DatabaseReference team2_overs=database.getReference("Featured/"+id_match+"/Commentry/"+ team2);
-            Query team_strsike=database.getReference("Featured/"+id_match+"/team_strike");
+            commentryRef=database.getReference("Featured/"+id_match+"/Commentry");
+            DatabaseReference team1OversRef=database.getReference("Featured/"+id_match+"/Commentry/"+ team1);
+            DatabaseReference team2OversRef=database.getReference("Featured/"+id_match+"/Commentry/"+ team2);
+            Query teamStrikeRef=database.getReference("Featured/"+id_match+"/team_strike");
 
             // A one-element array, so the anonymous listener can write to a local that must be
             // effectively final.
@@ -168,11 +168,11 @@ public class Over extends Fragment {
 
             // Stays attached until the view is destroyed. Every change rebuilds both teams' lists
             // from scratch, which is why they are cleared first.
-            commentryListener = team_Ref.addValueEventListener(new ValueEventListener() {
+            commentryListener = commentryRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
-                    listcommentry.clear();
-                    listcommentry2.clear();
+                    team1Overs.clear();
+                    team2Overs.clear();
                     // Each child under the team name is one over, and its key becomes the over
                     // label.
                     for (DataSnapshot datasnapteam:snapshot.child(team1).getChildren()){
@@ -187,7 +187,7 @@ public class Over extends Fragment {
                         // Each over's balls are read separately and ordered by their "time" child,
                         // so listBowls is in the order the balls were bowled. This query reads
                         // once, because the outer listener already re-runs on changes.
-                        team_overs.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
+                        team1OversRef.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot Datasnap_run) {
                                 // Run total for the over. "1" to "6" add their own value, and "WD"
@@ -219,7 +219,7 @@ public class Over extends Fragment {
                                     }
                                 }
                                 oversDetail.run= String.valueOf(teamrun);
-                                getData();
+                                team1OversNewestFirst();
                                 // This callback arrives after the adapter below has been built.
                                 // The adapter holds the same oversDetail object, so a notify is
                                 // enough to show the run total and balls filled in here.
@@ -231,12 +231,12 @@ public class Over extends Fragment {
                             }
                         });
                         oversDetail.team=team1;
-                        listcommentry.add(oversDetail);
+                        team1Overs.add(oversDetail);
 
                         // The adapter is rebuilt after every over added, so once the loop ends it
                         // shows all of the first team's overs, newest first.
                         try {
-                            adapterTeam1=new Adapter_overs(getActivity(),getData());
+                            adapterTeam1=new Adapter_overs(getActivity(),team1OversNewestFirst());
                         }catch (Exception e){
 
                         }
@@ -255,7 +255,7 @@ public class Over extends Fragment {
                         }
                         // As for the first team, this query reads once, because the outer
                         // listener already re-runs on changes.
-                        team2_overs.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
+                        team2OversRef.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot Datasnap_run) {
                                 int teamrun=0;
@@ -284,7 +284,7 @@ public class Over extends Fragment {
                                     }
                                 }
                                 oversDetail.run= String.valueOf(teamrun);
-                                getData2();
+                                team2OversNewestFirst();
                                 adapterTeam2.notifyDataSetChanged();
                             }
                             @Override
@@ -293,8 +293,8 @@ public class Over extends Fragment {
                             }
                         });
                         oversDetail.team=team2;
-                        listcommentry2.add(oversDetail);
-                        adapterTeam2=new Adapter_overs(getActivity(),getData2());
+                        team2Overs.add(oversDetail);
+                        adapterTeam2=new Adapter_overs(getActivity(),team2OversNewestFirst());
                         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
                         recyclerTeam2.setLayoutManager(linearLayoutManager);
                         recyclerTeam2.setAdapter(adapterTeam2);
@@ -315,7 +315,7 @@ public class Over extends Fragment {
             // Read once to choose the tab shown first. Only the value "team_1" selects the first
             // team; any other value selects the second. Taps on the labels can change the
             // selection afterwards.
-            team_strsike.addListenerForSingleValueEvent(new ValueEventListener() {
+            teamStrikeRef.addListenerForSingleValueEvent(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot) {
                     if (String.valueOf(snapshot.getValue()).equals("team_1")){
@@ -345,7 +345,7 @@ public class Over extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (commentryListener != null) team_Ref.removeEventListener(commentryListener);
+        if (commentryListener != null) commentryRef.removeEventListener(commentryListener);
     }
 
     private class StrikeTeam extends Thread{
