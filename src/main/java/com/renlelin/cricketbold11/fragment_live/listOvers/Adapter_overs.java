@@ -48,13 +48,13 @@ public class Adapter_overs extends RecyclerView.Adapter<Adapter_overs.MyViewHold
         public MyViewHolder(View view) {
 
             super(view);
-            mainLayout  = (LinearLayout) view.findViewById(R.id.mainLayout);
-            overLayout = (LinearLayout) view.findViewById(R.id.layoutOver);
-            overText = (TextView) view.findViewById(R.id.txtover);
-            runsText = (TextView) view.findViewById(R.id.txtruns);
-            playerText = (TextView) view.findViewById(R.id.txtplayer);
-            teamText = (TextView) view.findViewById(R.id.txtteam);
-            teamScoreText = (TextView) view.findViewById(R.id.txtteamscore);
+            mainLayout  = view.findViewById(R.id.mainLayout);
+            overLayout = view.findViewById(R.id.layoutOver);
+            overText = view.findViewById(R.id.txtover);
+            runsText = view.findViewById(R.id.txtruns);
+            playerText = view.findViewById(R.id.txtplayer);
+            teamText = view.findViewById(R.id.txtteam);
+            teamScoreText = view.findViewById(R.id.txtteamscore);
         }
     }
 
@@ -122,7 +122,7 @@ public class Adapter_overs extends RecyclerView.Adapter<Adapter_overs.MyViewHold
                     // background are set.
                     View ledgerView = vi.inflate(R.layout.row_ball, nullParent, false);
 
-                    AutofitTextView balltText = (AutofitTextView)ledgerView.findViewById(R.id.txtball);
+                    AutofitTextView balltText = ledgerView.findViewById(R.id.txtball);
 
 
                     balltText.setText(detailResponse.listBowls.get(i));
