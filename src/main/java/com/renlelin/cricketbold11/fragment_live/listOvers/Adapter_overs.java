@@ -85,57 +85,57 @@ public class Adapter_overs extends RecyclerView.Adapter<Adapter_overs.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Every element of items must be an OversDetail, or this cast throws ClassCastException.
-        OversDetail detailResponse = (OversDetail) items.get(position);
-        holder.overText.setText("Ov "+detailResponse.over);
-        holder.runsText.setText(detailResponse.run+" runs");
-        holder.teamText.setText(detailResponse.team);
+        OversDetail oversDetail = (OversDetail) items.get(position);
+        holder.overText.setText("Ov "+oversDetail.over);
+        holder.runsText.setText(oversDetail.run+" runs");
+        holder.teamText.setText(oversDetail.team);
         // The score can arrive as Java null or as the literal text "null"; either one leaves
         // the score blank.
-        if(detailResponse.teamscore!=null &&!detailResponse.teamscore.equals("null")){
-            holder.teamScoreText.setText(detailResponse.teamscore);
+        if(oversDetail.teamscore!=null &&!oversDetail.teamscore.equals("null")){
+            holder.teamScoreText.setText(oversDetail.teamscore);
         }else {
             holder.teamScoreText.setText("");
         }
         // Bowler "X" with batsmen [A, B] gives "X to A & B"; with one batsman "X to A"; with none
         // just "X to".
-        String playertext =detailResponse.bowler_name+" to";
-        for(int i=0;i<detailResponse.listbatsman.size();i++){
+        String playertext =oversDetail.bowler_name+" to";
+        for(int i=0;i<oversDetail.listbatsman.size();i++){
 
                 if(i==0){
-                    playertext = playertext+" " +detailResponse.listbatsman.get(i);
+                    playertext = playertext+" " +oversDetail.listbatsman.get(i);
                 }else{
-                    playertext = playertext+" & " +detailResponse.listbatsman.get(i);
+                    playertext = playertext+" & " +oversDetail.listbatsman.get(i);
                 }
 
 
 
         }
         holder.playerText.setText(playertext);
-        if(detailResponse.listBowls.size()>0) {
+        if(oversDetail.listBowls.size()>0) {
             try{
                 // Holders are recycled, so ball views from the previous binding are removed first;
                 // otherwise balls from earlier overs would pile up in the row.
                 holder.overLayout.removeAllViewsInLayout();
                 LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                for (int i = 0; i < detailResponse.listBowls.size(); i++) {
+                for (int i = 0; i < oversDetail.listBowls.size(); i++) {
                     // Not attached here; each ball view is added to overLayout once its text and
                     // background are set.
-                    View ledgerView = vi.inflate(R.layout.row_ball, nullParent, false);
+                    View ballView = vi.inflate(R.layout.row_ball, nullParent, false);
 
-                    AutofitTextView balltText = ledgerView.findViewById(R.id.txtball);
+                    AutofitTextView ballText = ballView.findViewById(R.id.txtball);
 
 
-                    balltText.setText(detailResponse.listBowls.get(i));
+                    ballText.setText(oversDetail.listBowls.get(i));
                     // matches() must cover the whole string, so "4" gets circle_4 but "4lb" does
                     // not. Checks run in order 4, 6, W, then 1/2/3/5 to circle_others; anything
                     // else, such as "0", gets circle_l6b.
-                    balltText.setBackground(detailResponse.listBowls.get(i).matches("4") ? ContextCompat.getDrawable(context, R.drawable.circle_4) :
-                            detailResponse.listBowls.get(i).matches("6") ? ContextCompat.getDrawable(context, R.drawable.circle_6) :
-                                    detailResponse.listBowls.get(i).matches("W") ? ContextCompat.getDrawable(context, R.drawable.circle_wicket) :
-                                            (detailResponse.listBowls.get(i).matches("1")|detailResponse.listBowls.get(i).matches("2")|detailResponse.listBowls.get(i).matches("3")|detailResponse.listBowls.get(i).matches("5")) ? ContextCompat.getDrawable(context, R.drawable.circle_others) :
+                    ballText.setBackground(oversDetail.listBowls.get(i).matches("4") ? ContextCompat.getDrawable(context, R.drawable.circle_4) :
+                            oversDetail.listBowls.get(i).matches("6") ? ContextCompat.getDrawable(context, R.drawable.circle_6) :
+                                    oversDetail.listBowls.get(i).matches("W") ? ContextCompat.getDrawable(context, R.drawable.circle_wicket) :
+                                            (oversDetail.listBowls.get(i).matches("1")|oversDetail.listBowls.get(i).matches("2")|oversDetail.listBowls.get(i).matches("3")|oversDetail.listBowls.get(i).matches("5")) ? ContextCompat.getDrawable(context, R.drawable.circle_others) :
                                                     ContextCompat.getDrawable(context, R.drawable.circle_l6b));
 
-                    holder.overLayout.addView(ledgerView);
+                    holder.overLayout.addView(ballView);
                 }
 
 
