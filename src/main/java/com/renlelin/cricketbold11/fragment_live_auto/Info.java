@@ -98,14 +98,14 @@ import org.json.JSONObject;
                                 series.setText(response.getString("series_name"));
                                 // start_time and end_time are epoch seconds sent as strings;
                                 // getDate converts them to milliseconds.
-                                String Date_short = getDate(Long.valueOf(header.getString("start_time")));
-                                String date_long = getDate(Long.valueOf(header.getString("end_time")));
+                                String startDate = getDate(Long.valueOf(header.getString("start_time")));
+                                String endDate = getDate(Long.valueOf(header.getString("end_time")));
                                 // A match that starts and ends on the same day shows one date;
                                 // otherwise "start - end".
-                                if (Date_short.matches(date_long)) {
-                                    date.setText(Date_short);
+                                if (startDate.matches(endDate)) {
+                                    date.setText(startDate);
                                 } else {
-                                    date.setText(Date_short + " - " + date_long);
+                                    date.setText(startDate + " - " + endDate);
                                 }
                                 stadium.setText(venue.getString("name"));
                                 try {
