@@ -189,32 +189,32 @@ public class Over extends Fragment {
                         // once, because the outer listener already re-runs on changes.
                         team1OversRef.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot Datasnap_run) {
+                            public void onDataChange(@NonNull DataSnapshot ballsSnapshot) {
                                 // Run total for the over. "1" to "6" add their own value, and "WD"
                                 // or "NB" add 1. Any other ball value adds nothing. For example,
                                 // balls 1, 4, WD, 0, 6, 2 give 14.
                                 int teamrun=0;
-                                for (DataSnapshot out_score:Datasnap_run.getChildren()){
-                                    oversDetail.listBowls.add(out_score.child("ball").getValue().toString());
-                                    if (out_score.child("ball").getValue().toString().equals("1")){
+                                for (DataSnapshot ball:ballsSnapshot.getChildren()){
+                                    oversDetail.listBowls.add(ball.child("ball").getValue().toString());
+                                    if (ball.child("ball").getValue().toString().equals("1")){
                                         teamrun=teamrun+1;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("2")){
+                                    if (ball.child("ball").getValue().toString().equals("2")){
                                         teamrun=teamrun+2;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("3")){
+                                    if (ball.child("ball").getValue().toString().equals("3")){
                                         teamrun=teamrun+3;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("5")){
+                                    if (ball.child("ball").getValue().toString().equals("5")){
                                         teamrun=teamrun+5;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("4")){
+                                    if (ball.child("ball").getValue().toString().equals("4")){
                                         teamrun=teamrun+4;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("WD") || out_score.child("ball").getValue().toString().equals("NB")){
+                                    if (ball.child("ball").getValue().toString().equals("WD") || ball.child("ball").getValue().toString().equals("NB")){
                                         teamrun=teamrun+1;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("6")){
+                                    if (ball.child("ball").getValue().toString().equals("6")){
                                         teamrun=teamrun+6;
                                     }
                                 }
@@ -257,29 +257,29 @@ public class Over extends Fragment {
                         // listener already re-runs on changes.
                         team2OversRef.child(datasnapteam.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot Datasnap_run) {
+                            public void onDataChange(@NonNull DataSnapshot ballsSnapshot) {
                                 int teamrun=0;
-                                for (DataSnapshot out_score:Datasnap_run.getChildren()){
-                                    oversDetail.listBowls.add(out_score.child("ball").getValue().toString());
-                                    if (out_score.child("ball").getValue().toString().equals("1")){
+                                for (DataSnapshot ball:ballsSnapshot.getChildren()){
+                                    oversDetail.listBowls.add(ball.child("ball").getValue().toString());
+                                    if (ball.child("ball").getValue().toString().equals("1")){
                                         teamrun=teamrun+1;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("2")){
+                                    if (ball.child("ball").getValue().toString().equals("2")){
                                         teamrun=teamrun+2;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("3")){
+                                    if (ball.child("ball").getValue().toString().equals("3")){
                                         teamrun=teamrun+3;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("5")){
+                                    if (ball.child("ball").getValue().toString().equals("5")){
                                         teamrun=teamrun+5;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("4")){
+                                    if (ball.child("ball").getValue().toString().equals("4")){
                                         teamrun=teamrun+4;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("WD") || out_score.child("ball").getValue().toString().equals("NB")){
+                                    if (ball.child("ball").getValue().toString().equals("WD") || ball.child("ball").getValue().toString().equals("NB")){
                                         teamrun=teamrun+1;
                                     }
-                                    if (out_score.child("ball").getValue().toString().equals("6")){
+                                    if (ball.child("ball").getValue().toString().equals("6")){
                                         teamrun=teamrun+6;
                                     }
                                 }
