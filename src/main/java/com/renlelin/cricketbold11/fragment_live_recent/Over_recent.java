@@ -42,8 +42,8 @@ public class Over_recent extends Fragment {
      * Static, so every instance of this fragment shares these lists. Each data change clears and
      * refills them.
      */
-    public static List<OversDetail> listcommentry=new ArrayList<>();
-    public static List<OversDetail> listcommentry2=new ArrayList<>();
+    public static List<OversDetail> team1Overs=new ArrayList<>();
+    public static List<OversDetail> team2Overs=new ArrayList<>();
     private ProgressBar progress;
     Adapter_overs adapterTeam1;
     Adapter_overs adapterTeam2;
@@ -57,10 +57,10 @@ public class Over_recent extends Fragment {
      * overs added as 1, 2, 3 are shown as 3, 2, 1. The copy holds the same OversDetail objects, so
      * later changes to an over still show after notifyDataSetChanged.
      */
-    public List<Object> getData() {
+    public List<Object> team1OversNewestFirst() {
         List<Object> dataList = new ArrayList<>();
-        for (int i = 0; i < listcommentry.size(); i++) {
-            dataList.add(listcommentry.get(i));
+        for (int i = 0; i < team1Overs.size(); i++) {
+            dataList.add(team1Overs.get(i));
 
         }
         Collections.reverse(dataList);
@@ -68,12 +68,12 @@ public class Over_recent extends Fragment {
     }
 
     /**
-     * Same as getData, but for the team2 overs.
+     * Same as team1OversNewestFirst, but for the team2 overs.
      */
-    public List<Object> getData2() {
+    public List<Object> team2OversNewestFirst() {
         List<Object> dataList = new ArrayList<>();
-        for (int i = 0; i < listcommentry2.size(); i++) {
-            dataList.add(listcommentry2.get(i));
+        for (int i = 0; i < team2Overs.size(); i++) {
+            dataList.add(team2Overs.get(i));
 
         }
         Collections.reverse(dataList);
@@ -157,18 +157,18 @@ public class Over_recent extends Fragment {
             DatabaseReference team2Ref=firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry/"+team2);
 
             // Set to true once any team1 over is read.
-            final boolean[] count = {false};
+            final boolean[] anyTeam1Over = {false};
             // Keeps listening, so every change under Commentry rebuilds both lists from the start.
             commentryListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot1) {
                     // Clearing the arraylist
-                    listcommentry.clear();
-                    listcommentry2.clear();
+                    team1Overs.clear();
+                    team2Overs.clear();
                     // Each child key is an over. Its key becomes the over label, and the keys
                     // under "batsman" become the batsman names.
                     for (DataSnapshot ds : snapshot1.child(team1).getChildren()) {
-                        count[0] =true;
+                        anyTeam1Over[0] =true;
                         OversDetail oversDetail=new OversDetail();
                         oversDetail.bowler_name=String.valueOf(ds.child("bowler").child("bowler").getValue());
                         oversDetail.teamscore=String.valueOf(ds.child("score").child("score").getValue());
@@ -222,7 +222,7 @@ public class Over_recent extends Fragment {
                                     }
                                 }
                                 oversDetail.run=String.valueOf(score);
-                                getData();
+                                team1OversNewestFirst();
                                 adapterTeam1.notifyDataSetChanged();
                             }
 
@@ -234,12 +234,12 @@ public class Over_recent extends Fragment {
 
                         oversDetail.team=team1;
                         // The over is listed here at once, before its ball entries have loaded.
-                        listcommentry.add(oversDetail);
+                        team1Overs.add(oversDetail);
 
                         try {
                             // A new adapter is built after each over is added, so after the loop
                             // it holds the full reversed list.
-                            adapterTeam1=new Adapter_overs(getActivity(),getData());
+                            adapterTeam1=new Adapter_overs(getActivity(),team1OversNewestFirst());
                         }catch (Exception e){}
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
@@ -300,7 +300,7 @@ public class Over_recent extends Fragment {
                                 }
                                 // The same sum as for team1. For example, balls 6, NB, 2 give 9.
                                 oversDetail.run=String.valueOf(score);
-                                getData2();
+                                team2OversNewestFirst();
                                 adapterTeam2.notifyDataSetChanged();
                             }
 
@@ -311,10 +311,10 @@ public class Over_recent extends Fragment {
                         });
 
                         oversDetail.team=team2;
-                        listcommentry2.add(oversDetail);
+                        team2Overs.add(oversDetail);
 
                         // Rebuilt after each team2 over, as for team1.
-                        adapterTeam2=new Adapter_overs(getActivity(),getData2());
+                        adapterTeam2=new Adapter_overs(getActivity(),team2OversNewestFirst());
 
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
 
