@@ -1,6 +1,5 @@
 package com.renlelin.cricketbold11.fragment_live_recent;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
@@ -89,8 +88,7 @@ public class Over_recent extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Intent in= getActivity().getIntent();
-        Bundle b = in.getExtras();
+        Bundle b = getActivity().getIntent().getExtras();
         if(b!=null)
         {
             id_match=b.getString("id_match");
@@ -98,8 +96,8 @@ public class Over_recent extends Fragment {
             team2=b.getString("team2");
 
         }
-        team1Button=(TextView)view.findViewById(R.id.txtteam1);
-        team2Button=(TextView)view.findViewById(R.id.txtteam2);
+        team1Button=view.findViewById(R.id.txtteam1);
+        team2Button=view.findViewById(R.id.txtteam2);
         // The tab labels are replaced only when both team names came in the extras. Otherwise the
         // layout's own text stays.
         if(team2!=null&&team1!=null)
@@ -107,10 +105,10 @@ public class Over_recent extends Fragment {
             team1Button.setText(team1);
             team2Button.setText(team2);
         }
-        recyclerTeam1=(RecyclerView)view.findViewById(R.id.recycler_comm);
-        recyclerTeam2=(RecyclerView)view.findViewById(R.id.recycler_comm_team2);
+        recyclerTeam1=view.findViewById(R.id.recycler_comm);
+        recyclerTeam2=view.findViewById(R.id.recycler_comm_team2);
       
-        progress=(ProgressBar) view.findViewById(R.id.progress);
+        progress=view.findViewById(R.id.progress);
         progress.setVisibility(View.GONE);
 
         Loadcommentry loadcommentry=new Loadcommentry();
