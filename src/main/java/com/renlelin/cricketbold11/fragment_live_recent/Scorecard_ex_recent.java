@@ -58,12 +58,12 @@ public class Scorecard_ex_recent extends Fragment {
      * Key read from the intent extra "id_match", used as the /FeaturedRecent path segment.
      */
     @Nullable
-    private String cid_match;
+    private String id_match;
     /**
      * mamaID read from Firebase, substituted into the scorecard URL.
      */
     @Nullable
-    private String id_match;
+    private String scorecard_id;
     private SwipeRefreshLayout main_layout;
     private FrameLayout ad_placeholder;
     private ProgressBar progress;
@@ -72,7 +72,7 @@ public class Scorecard_ex_recent extends Fragment {
     private LinearLayout sorry_layout;
     private RecyclerView recycler_view_main_scoreboard;
     @Nullable
-    private Adapter recyclerview;
+    private Adapter adapter;
     private ScrollView scrollView;
     /** call_id's listener, removed in onDestroyView. */
     @Nullable
@@ -143,7 +143,7 @@ public class Scorecard_ex_recent extends Fragment {
         Firebase.setAndroidContext(requireActivity());
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = firebaseDatabase.getReference("/FeaturedRecent/" + cid_match);
+        DatabaseReference databaseReference = firebaseDatabase.getReference("/FeaturedRecent/" + id_match);
 
         // A value listener fires once with the current data and again on every later change, so
         // each change of mamaID triggers a new load.
@@ -155,11 +155,11 @@ public class Scorecard_ex_recent extends Fragment {
                 // the check below tests.
                 String u_id = String.valueOf(dataSnapshot.child("mamaID").getValue());
 
-                id_match = u_id;
+                scorecard_id = u_id;
 
                 // The load below still runs, so its result decides the final visibility of
                 // sorry_layout.
-                if (id_match.equals("null")) {
+                if (scorecard_id.equals("null")) {
 
                     sorry_layout.setVisibility(View.VISIBLE);
 
@@ -184,7 +184,7 @@ public class Scorecard_ex_recent extends Fragment {
         Firebase.setAndroidContext(requireActivity());
 
         FirebaseDatabase firebaseDatabase = FirebaseDatabase.getInstance();
-        DatabaseReference databaseReference = firebaseDatabase.getReference("/FeaturedRecent/" + cid_match);
+        DatabaseReference databaseReference = firebaseDatabase.getReference("/FeaturedRecent/" + id_match);
 
         // Read once: call_id's listener already reloads on every later change.
         databaseReference.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -195,7 +195,7 @@ public class Scorecard_ex_recent extends Fragment {
                 // from the parsed result.
                 String u_id = String.valueOf(dataSnapshot.child("mamaID").getValue());
 
-                id_match = u_id;
+                scorecard_id = u_id;
 
 
                 callLoadRefresh();
@@ -225,10 +225,10 @@ public class Scorecard_ex_recent extends Fragment {
             JsonObjectRequest jsonObjectRequest = null;
 
             String url = "https://cricket-exchange-6.firebaseio.com/scorecards/{mamaID}/.json";
-            if (id_match != null) {
+            if (scorecard_id != null) {
                 jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
 
-                        url.replace("{mamaID}", id_match),
+                        url.replace("{mamaID}", scorecard_id),
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -383,7 +383,7 @@ public class Scorecard_ex_recent extends Fragment {
                                 if (list_main.size() > 0) {
                                     // The adapter is created only in loader. Until a full load has
                                     // built it, one is started here to show the list.
-                                    if (recyclerview != null) recyclerview.notifyDataSetChanged(); else callLoad();
+                                    if (adapter != null) adapter.notifyDataSetChanged(); else callLoad();
 
                                     sorry_layout.setVisibility(View.GONE);
 
@@ -434,10 +434,10 @@ public class Scorecard_ex_recent extends Fragment {
             JsonObjectRequest jsonObjectRequest = null;
 
             String url = "https://cricket-exchange-6.firebaseio.com/scorecards/{mamaID}/.json";
-            if (id_match != null) {
+            if (scorecard_id != null) {
                 jsonObjectRequest = new JsonObjectRequest(Request.Method.GET,
 
-                        url.replace("{mamaID}", id_match),
+                        url.replace("{mamaID}", scorecard_id),
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
@@ -567,7 +567,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                                 // The adapter is rebuilt here on each full load. loader_refresh
                                 // only notifies the existing one.
-                                recyclerview = new Adapter(list_main, getActivity());
+                                adapter = new Adapter(list_main, getActivity());
                                 recycler_view_main_scoreboard.setLayoutManager(new ContentWrapLinearLayoutManager(getActivity()));
                                 recycler_view_main_scoreboard.setItemAnimator(new DefaultItemAnimator());
                                 // A new adapter is built on every full load, so views pooled for
@@ -580,12 +580,12 @@ public class Scorecard_ex_recent extends Fragment {
                                 // Stable ids may only be switched while the adapter has no
                                 // observers, so this must come before setAdapter. A fresh adapter
                                 // has none.
-                                recyclerview.setHasStableIds(true);
-                                recyclerview.notifyDataSetChanged();
+                                adapter.setHasStableIds(true);
+                                adapter.notifyDataSetChanged();
                                 // The list does not scroll on its own, so scrolling is left to the
                                 // parent views.
                                 recycler_view_main_scoreboard.setNestedScrollingEnabled(false);
-                                recycler_view_main_scoreboard.setAdapter(recyclerview);
+                                recycler_view_main_scoreboard.setAdapter(adapter);
 
 
                                 if (list_main.size() > 0) {
@@ -644,7 +644,7 @@ public class Scorecard_ex_recent extends Fragment {
         if (extras != null) {
 
 
-            cid_match = extras.getString("id_match");
+            id_match = extras.getString("id_match");
 
 
         }
@@ -701,7 +701,7 @@ public class Scorecard_ex_recent extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (idListener != null) FirebaseDatabase.getInstance().getReference("/FeaturedRecent/" + cid_match).removeEventListener(idListener);
+        if (idListener != null) FirebaseDatabase.getInstance().getReference("/FeaturedRecent/" + id_match).removeEventListener(idListener);
     }
 
     @Override
