@@ -153,9 +153,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                 // A missing mamaID comes out as the text "null" from String.valueOf, which is what
                 // the check below tests.
-                String u_id = String.valueOf(dataSnapshot.child("mamaID").getValue());
-
-                scorecard_id = u_id;
+                scorecard_id = String.valueOf(dataSnapshot.child("mamaID").getValue());
 
                 // The load below still runs, so its result decides the final visibility of
                 // sorry_layout.
@@ -193,9 +191,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                 // Unlike call_id, no sorry check is made here. loader_refresh sets the visibility
                 // from the parsed result.
-                String u_id = String.valueOf(dataSnapshot.child("mamaID").getValue());
-
-                scorecard_id = u_id;
+                scorecard_id = String.valueOf(dataSnapshot.child("mamaID").getValue());
 
 
                 callLoadRefresh();
