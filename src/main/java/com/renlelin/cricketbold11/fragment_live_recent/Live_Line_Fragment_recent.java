@@ -221,7 +221,7 @@ public class Live_Line_Fragment_recent extends Fragment {
         scrollview = v.findViewById(R.id.scrollview);
         ad_placeholder = v.findViewById(R.id.ad_placeholder);
         // Click listeners are set first, then the saved switch states are restored.
-        others();
+        saveSwitchChanges();
         preferencesSetter();
         loadRates rates = new loadRates();
         loadLine line = new loadLine();
@@ -252,7 +252,7 @@ public class Live_Line_Fragment_recent extends Fragment {
     /**
      * Saves each switch change at once with apply(). loadLine reads the same keys on every update.
      */
-    private void others() {
+    private void saveSwitchChanges() {
         speech.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -648,13 +648,13 @@ public class Live_Line_Fragment_recent extends Fragment {
                     }
                     try {
                         // overs in "x.y" form converted to balls
-                        float crr_val = (6 * (int) Float.parseFloat(over)) + 10 * (Float.parseFloat(over) - (int) Float.parseFloat(over));
+                        float balls_bowled = (6 * (int) Float.parseFloat(over)) + 10 * (Float.parseFloat(over) - (int) Float.parseFloat(over));
                         // Example: over "12.3" gives 6 * 12 + 10 * 0.3 = 75 balls, and 90 runs
                         // give 90 * 6 / 75 = 7.20. With no balls bowled, the float division gives
                         // NaN or Infinity instead of throwing, which is why the formatted text is
                         // checked below.
-                        float c = Float.parseFloat(run) * 6 / crr_val;
-                        crr.setText(String.format(Locale.getDefault(), "%.2f", c));
+                        float crr_value = Float.parseFloat(run) * 6 / balls_bowled;
+                        crr.setText(String.format(Locale.getDefault(), "%.2f", crr_value));
                         crr.setVisibility(View.VISIBLE);
                         crr_txt.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -673,15 +673,15 @@ public class Live_Line_Fragment_recent extends Fragment {
                         crr_txt.setVisibility(View.VISIBLE);
                     }
                     try {
-                        String s2 = "" + dataSnapshot.child("target").getValue();
+                        String target = "" + dataSnapshot.child("target").getValue();
                         // Once the target is met or passed, nothing is left to chase. A target of
                         // 180 with 150 scored gives 30; with 185 scored it gives "0". If either
                         // value fails to parse, req_runs keeps whatever the previous update left
                         // in it.
-                        if (run.matches(s2) | (Integer.parseInt(run) >= Integer.parseInt(s2))) {
+                        if (run.matches(target) | (Integer.parseInt(run) >= Integer.parseInt(target))) {
                             req_runs = "0";
                         } else {
-                            req_runs = Integer.toString(Integer.parseInt(s2) - Integer.parseInt(run));
+                            req_runs = Integer.toString(Integer.parseInt(target) - Integer.parseInt(run));
                         }
                     } catch (Exception ignored) {
                     }
@@ -734,11 +734,11 @@ public class Live_Line_Fragment_recent extends Fragment {
                             rem_overs = String.format(Locale.US, "%.1f", rem_overs1);
                         } catch (NumberFormatException ignored) {
                         }
-                        float rrr_val = (6 * (int) Float.parseFloat(rem_overs)) + 10 * (Float.parseFloat(rem_overs) - (int) Float.parseFloat(rem_overs));
+                        float balls_left = (6 * (int) Float.parseFloat(rem_overs)) + 10 * (Float.parseFloat(rem_overs) - (int) Float.parseFloat(rem_overs));
                         // Example: 30 runs needed with "7.3" left is 6 * 7 + 10 * 0.3 = 45 balls,
                         // so the rate is 30 * 6 / 45 = 4.00.
-                        float r = Float.parseFloat(req_runs) * 6 / rrr_val;
-                        rrr.setText(String.format(Locale.getDefault(), "%.2f", r));
+                        float rrr_value = Float.parseFloat(req_runs) * 6 / balls_left;
+                        rrr.setText(String.format(Locale.getDefault(), "%.2f", rrr_value));
                         rrr.setVisibility(View.VISIBLE);
                         rrr_txt.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -848,8 +848,8 @@ public class Live_Line_Fragment_recent extends Fragment {
                     // A batsmen_strike of "player_1" marks batsman 1 as on strike; any other value
                     // marks batsman 2. Both branches fill the same text and differ only in which
                     // strike icon shows.
-                    String invite = "" + dataSnapshot.child("batsmen_strike").getValue();
-                    if (invite.matches("player_1")) {
+                    String batsmen_strike = "" + dataSnapshot.child("batsmen_strike").getValue();
+                    if (batsmen_strike.matches("player_1")) {
                         batsmen_1.setText("" + dataSnapshot.child("batsmen_1_name").getValue());
                         batsmen_2.setText("" + dataSnapshot.child("batsmen_2_name").getValue());
                         batsmen_1_run.setText("" + dataSnapshot.child("batsmen_1_runs").getValue());
@@ -861,12 +861,12 @@ public class Live_Line_Fragment_recent extends Fragment {
                         batsmen_2_4s.setText("" + dataSnapshot.child("batsmen_2_4s").getValue());
                         batsmen_2_6s.setText("" + dataSnapshot.child("batsmen_2_6s").getValue());
                         try {
-                            String sr1_1 = "" + dataSnapshot.child("batsmen_1_runs").getValue();
-                            String sr1_2 = "" + dataSnapshot.child("batsmen_1_balls").getValue();
+                            String runs_1 = "" + dataSnapshot.child("batsmen_1_runs").getValue();
+                            String balls_1 = "" + dataSnapshot.child("batsmen_1_balls").getValue();
                             // Strike rate is runs per 100 balls: 45 off 30 gives 150.00. 0 off 0
                             // gives NaN and shows "0.0". Non-numeric values throw and also show
                             // "0.0".
-                            String sr1 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(sr1_1)) / Float.parseFloat(sr1_2)) * 100));
+                            String sr1 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(runs_1)) / Float.parseFloat(balls_1)) * 100));
                             if (sr1.matches("NaN")) {
                                 batsmen_1_sr.setText("0.0");
                             } else {
@@ -876,9 +876,9 @@ public class Live_Line_Fragment_recent extends Fragment {
                             batsmen_1_sr.setText("0.0");
                         }
                         try {
-                            String sr2_1 = "" + dataSnapshot.child("batsmen_2_runs").getValue();
-                            String sr2_2 = "" + dataSnapshot.child("batsmen_2_balls").getValue();
-                            String sr2 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(sr2_1)) / Float.parseFloat(sr2_2)) * 100));
+                            String runs_2 = "" + dataSnapshot.child("batsmen_2_runs").getValue();
+                            String balls_2 = "" + dataSnapshot.child("batsmen_2_balls").getValue();
+                            String sr2 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(runs_2)) / Float.parseFloat(balls_2)) * 100));
                             if (sr2.matches("NaN")) {
                                 batsmen_2_sr.setText("0.0");
                             } else {
@@ -902,9 +902,9 @@ public class Live_Line_Fragment_recent extends Fragment {
                         batsmen_2_4s.setText("" + dataSnapshot.child("batsmen_2_4s").getValue());
                         batsmen_2_6s.setText("" + dataSnapshot.child("batsmen_2_6s").getValue());
                         try {
-                            String sr2_1 = "" + dataSnapshot.child("batsmen_2_runs").getValue();
-                            String sr2_2 = "" + dataSnapshot.child("batsmen_2_balls").getValue();
-                            String sr2 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(sr2_1)) / Float.parseFloat(sr2_2)) * 100));
+                            String runs_2 = "" + dataSnapshot.child("batsmen_2_runs").getValue();
+                            String balls_2 = "" + dataSnapshot.child("batsmen_2_balls").getValue();
+                            String sr2 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(runs_2)) / Float.parseFloat(balls_2)) * 100));
                             if (sr2.matches("NaN")) {
                                 batsmen_2_sr.setText("0.0");
                             } else {
@@ -914,9 +914,9 @@ public class Live_Line_Fragment_recent extends Fragment {
                             batsmen_2_sr.setText("0.0");
                         }
                         try {
-                            String sr1_1 = "" + dataSnapshot.child("batsmen_1_runs").getValue();
-                            String sr1_2 = "" + dataSnapshot.child("batsmen_1_balls").getValue();
-                            String sr1 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(sr1_1)) / Float.parseFloat(sr1_2)) * 100));
+                            String runs_1 = "" + dataSnapshot.child("batsmen_1_runs").getValue();
+                            String balls_1 = "" + dataSnapshot.child("batsmen_1_balls").getValue();
+                            String sr1 = String.format(Locale.getDefault(), "%.2f", (((Float.parseFloat(runs_1)) / Float.parseFloat(balls_1)) * 100));
                             if (sr1.matches("NaN")) {
                                 batsmen_1_sr.setText("0.0");
                             } else {
@@ -933,12 +933,12 @@ public class Live_Line_Fragment_recent extends Fragment {
                         // loads the images asynchronously.
                         String id1 = String.valueOf(dataSnapshot.child("batsmen_1_id").getValue());
                         String id2 = String.valueOf(dataSnapshot.child("batsmen_2_id").getValue());
-                        String front = "http://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high";
+                        String face_image_url = "http://i.cricketcb.com/stats/img/faceImages/{id}.jpg?p=thumb&d=high";
                         Glide.with(Objects.requireNonNull(getActivity()))
-                                .load(front.replace("{id}", id1))
+                                .load(face_image_url.replace("{id}", id1))
                                 .into(player1Image);
                         Glide.with(Objects.requireNonNull(getActivity()))
-                                .load(front.replace("{id}", id2))
+                                .load(face_image_url.replace("{id}", id2))
                                 .into(player2Image);
                     } catch (Exception ignored) {
                     }
@@ -976,14 +976,14 @@ public class Live_Line_Fragment_recent extends Fragment {
 
                             // Both preferences are read on every change, so toggling the switches
                             // takes effect from the next delivery without re-registering.
-                            boolean isPlayed = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("speech_ISon", false);
-                            boolean isHin = getActivity().getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("lang_ISon", false);
+                            boolean isSpeechOn = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("speech_ISon", false);
+                            boolean isEnglish = getActivity().getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("lang_ISon", false);
                             MediaPlayer mediaPlayer = null;
-                            if (isPlayed) {
+                            if (isSpeechOn) {
                                 // With lang_ISon true (the switch labelled ENGLISH), the _female
                                 // clips are used. That set covers fewer values, and the others
                                 // play nothing in this branch.
-                                if (isHin) {
+                                if (isEnglish) {
                                     if (live_line.matches("BALL")) {
                                         // Each clip gets its own MediaPlayer.create.
                                         // MediaPlayer.create returns null when it cannot prepare
@@ -1185,19 +1185,19 @@ public class Live_Line_Fragment_recent extends Fragment {
             Query session_query_1 = instance.getReference("/FeaturedRecent/" + id_match);
             String dBurl_rate = "/FeaturedRecent/" + id_match;
             DatabaseReference ref_rate = instance.getReference(dBurl_rate);
-            DatabaseReference session_extra = instance.getReference("CricketBold_extra/Links");
+            DatabaseReference linksRef = instance.getReference("CricketBold_extra/Links");
 
             listen(rate_query, new ValueEventListener() {
                 @Override
-                public void onDataChange(@NonNull DataSnapshot dataSnapshot3) {
-                    String source = String.valueOf(dataSnapshot3.child("aghauFrom").getValue());
+                public void onDataChange(@NonNull DataSnapshot matchSnapshot) {
+                    String source = String.valueOf(matchSnapshot.child("aghauFrom").getValue());
                     // Rates come from the external feed only when aghauFrom is "mama". Its links
                     // listener is attached once per view; later deliveries (every ball) and any
                     // other value attach nothing here.
                     if (source.matches("mama") && links == null) {
-                        links = listen(session_extra, new ValueEventListener() {
+                        links = listen(linksRef, new ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot dataSnapshot2) {
+                            public void onDataChange(@NonNull DataSnapshot linksSnapshot) {
                                 // The listeners are nested so that the link templates from
                                 // CricketBold_extra/Links are already at hand when the match's
                                 // mamaID is read.
@@ -1208,8 +1208,8 @@ public class Live_Line_Fragment_recent extends Fragment {
                                         // Each link template has its "{mamaID}" slot replaced with
                                         // this match's mamaID. A missing id is substituted as the
                                         // text "null".
-                                        Firebase firebase_rate = new Firebase(String.valueOf(dataSnapshot2.child("mamaLINK_1").getValue()).replace("{mamaID}", id));
-                                        Firebase firebase_fancy_session = new Firebase(String.valueOf(dataSnapshot2.child("mamaLINK_2").getValue()).replace("{mamaID}", id));
+                                        Firebase firebase_rate = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_1").getValue()).replace("{mamaID}", id));
+                                        Firebase firebase_fancy_session = new Firebase(String.valueOf(linksSnapshot.child("mamaLINK_2").getValue()).replace("{mamaID}", id));
                                         com.firebase.client.ValueEventListener feed = firebase_rate.addValueEventListener(new com.firebase.client.ValueEventListener() {
                                             @SuppressLint("SetTextI18n")
                                             @Override
@@ -1252,20 +1252,20 @@ public class Live_Line_Fragment_recent extends Fragment {
                                                 session_2_runx = String.valueOf(dataSnapshot.child("sn2").getValue());
                                                 // These are the runs still needed to reach the
                                                 // session line: sn2 of 52 with 47 scored shows 5.
-                                                // Until loadOthers has set run, s1 stays 0.
+                                                // Until loadOthers has set run, runs_to_line stays 0.
                                                 try {
-                                                    int s1 = 0;
+                                                    int runs_to_line = 0;
                                                     int session_runs = Integer.parseInt(session_2_runx);
                                                     if (run != null) {
-                                                        s1 = session_runs - Integer.parseInt(run);
+                                                        runs_to_line = session_runs - Integer.parseInt(run);
                                                     }
                                                     // A negative difference means the line has already
                                                     // been passed, so "0" is shown. A non-numeric sn2
                                                     // also shows "0".
-                                                    if (("" + s1).contains("-")) {
+                                                    if (("" + runs_to_line).contains("-")) {
                                                         runxball_run.setText("0");
                                                     } else {
-                                                        runxball_run.setText("" + s1);
+                                                        runxball_run.setText("" + runs_to_line);
                                                     }
                                                 } catch (Exception ignored) {
                                                     runxball_run.setText("0");
@@ -1320,16 +1320,16 @@ public class Live_Line_Fragment_recent extends Fragment {
             listen(session_query_1, new ValueEventListener() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void onDataChange(@NonNull DataSnapshot dataSnapshot4) {
-                    if (String.valueOf(dataSnapshot4.child("session_report").getValue()).matches("")) {
+                public void onDataChange(@NonNull DataSnapshot matchSnapshot) {
+                    if (String.valueOf(matchSnapshot.child("session_report").getValue()).matches("")) {
                         session_report_layout.setVisibility(View.GONE);
                     } else {
-                        session_report.setText(String.valueOf(dataSnapshot4.child("session_report").getValue()));
+                        session_report.setText(String.valueOf(matchSnapshot.child("session_report").getValue()));
                         session_report_layout.setVisibility(View.VISIBLE);
                     }
 
                     // A rate_hide of "yes" hides the single odds row.
-                    if (String.valueOf(dataSnapshot4.child("rate_hide").getValue()).matches("yes")) {
+                    if (String.valueOf(matchSnapshot.child("rate_hide").getValue()).matches("yes")) {
                         odds_layout_one.setVisibility(View.GONE);
                     } else {
                         odds_layout_one.setVisibility(View.VISIBLE);
@@ -1337,7 +1337,7 @@ public class Live_Line_Fragment_recent extends Fragment {
 
                     // The rt2 check in the feed listener also sets these odds layouts and
                     // dividers. Whichever callback runs last decides what is shown.
-                    if (String.valueOf(dataSnapshot4.child("extra_rate").getValue()).matches("yes")) {
+                    if (String.valueOf(matchSnapshot.child("extra_rate").getValue()).matches("yes")) {
                         odds_2_layout.setVisibility(View.VISIBLE);
                         odds_3_layout.setVisibility(View.VISIBLE);
                         odds_layout.setVisibility(View.VISIBLE);
@@ -1350,22 +1350,22 @@ public class Live_Line_Fragment_recent extends Fragment {
                         dividerLast.setVisibility(View.GONE);
                         dividerFirst.setVisibility(View.VISIBLE);
                     }
-                    if (String.valueOf(dataSnapshot4.child("session_hide").getValue()).matches("yes")) {
+                    if (String.valueOf(matchSnapshot.child("session_hide").getValue()).matches("yes")) {
                         session_layout.setVisibility(View.GONE);
                     } else {
                         session_layout.setVisibility(View.VISIBLE);
                         try {
                             // balls left in the session: session ball mark minus balls bowled so far
-                            int s1 = Integer.parseInt("" + dataSnapshot4.child("ballx").getValue()) - (6 * (over != null ? (int) Double.parseDouble(over) : 0) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
-                            if (("" + s1).contains("-")) {
+                            int balls_to_mark = Integer.parseInt("" + matchSnapshot.child("ballx").getValue()) - (6 * (over != null ? (int) Double.parseDouble(over) : 0) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
+                            if (("" + balls_to_mark).contains("-")) {
                                 runxball_ball.setText("");
                             } else {
-                                runxball_ball.setText("" + s1);
+                                runxball_ball.setText("" + balls_to_mark);
                             }
                         } catch (Exception ignored) {
-                            runxball_ball.setText("" + dataSnapshot4.child("ballx").getValue());
+                            runxball_ball.setText("" + matchSnapshot.child("ballx").getValue());
                         }
-                        session_overs.setText(dataSnapshot4.child("session_overs").getValue() + " OVERS SESSION");
+                        session_overs.setText(matchSnapshot.child("session_overs").getValue() + " OVERS SESSION");
                     }
                 }
 
