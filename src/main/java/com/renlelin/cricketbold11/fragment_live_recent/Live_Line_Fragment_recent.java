@@ -942,8 +942,7 @@ public class Live_Line_Fragment_recent extends Fragment {
                                 .into(player2Image);
                     } catch (Exception ignored) {
                     }
-                    String str = "" + dataSnapshot.child("bowler_name").getValue();
-                    bowler_name.setText(str);
+                    bowler_name.setText("" + dataSnapshot.child("bowler_name").getValue());
                 }
 
                 @Override
@@ -1183,8 +1182,7 @@ public class Live_Line_Fragment_recent extends Fragment {
             Query rate_query = instance.getReference("/FeaturedRecent/" + id_match);
             instance.getReference("/FeaturedRecent/" + id_match + "/aghauFrom_Session");
             Query session_query_1 = instance.getReference("/FeaturedRecent/" + id_match);
-            String dBurl_rate = "/FeaturedRecent/" + id_match;
-            DatabaseReference ref_rate = instance.getReference(dBurl_rate);
+            DatabaseReference ref_rate = instance.getReference("/FeaturedRecent/" + id_match);
             DatabaseReference linksRef = instance.getReference("CricketBold_extra/Links");
 
             listen(rate_query, new ValueEventListener() {
