@@ -653,8 +653,8 @@ public class Live_Line_Fragment_recent extends Fragment {
                         // give 90 * 6 / 75 = 7.20. With no balls bowled, the float division gives
                         // NaN or Infinity instead of throwing, which is why the formatted text is
                         // checked below.
-                        float crr_value = Float.parseFloat(run) * 6 / balls_bowled;
-                        crr.setText(String.format(Locale.getDefault(), "%.2f", crr_value));
+                        float run_rate = Float.parseFloat(run) * 6 / balls_bowled;
+                        crr.setText(String.format(Locale.getDefault(), "%.2f", run_rate));
                         crr.setVisibility(View.VISIBLE);
                         crr_txt.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -734,11 +734,11 @@ public class Live_Line_Fragment_recent extends Fragment {
                             rem_overs = String.format(Locale.US, "%.1f", rem_overs1);
                         } catch (NumberFormatException ignored) {
                         }
-                        float balls_left = (6 * (int) Float.parseFloat(rem_overs)) + 10 * (Float.parseFloat(rem_overs) - (int) Float.parseFloat(rem_overs));
+                        float balls_remaining = (6 * (int) Float.parseFloat(rem_overs)) + 10 * (Float.parseFloat(rem_overs) - (int) Float.parseFloat(rem_overs));
                         // Example: 30 runs needed with "7.3" left is 6 * 7 + 10 * 0.3 = 45 balls,
                         // so the rate is 30 * 6 / 45 = 4.00.
-                        float rrr_value = Float.parseFloat(req_runs) * 6 / balls_left;
-                        rrr.setText(String.format(Locale.getDefault(), "%.2f", rrr_value));
+                        float required_rate = Float.parseFloat(req_runs) * 6 / balls_remaining;
+                        rrr.setText(String.format(Locale.getDefault(), "%.2f", required_rate));
                         rrr.setVisibility(View.VISIBLE);
                         rrr_txt.setVisibility(View.VISIBLE);
                     } catch (Exception e) {
@@ -975,10 +975,10 @@ public class Live_Line_Fragment_recent extends Fragment {
 
                             // Both preferences are read on every change, so toggling the switches
                             // takes effect from the next delivery without re-registering.
-                            boolean isSpeechOn = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("speech_ISon", false);
+                            boolean speechOn = Objects.requireNonNull(getActivity()).getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("speech_ISon", false);
                             boolean isEnglish = getActivity().getSharedPreferences("PREFERENCE", MODE_PRIVATE).getBoolean("lang_ISon", false);
                             MediaPlayer mediaPlayer = null;
-                            if (isSpeechOn) {
+                            if (speechOn) {
                                 // With lang_ISon true (the switch labelled ENGLISH), the _female
                                 // clips are used. That set covers fewer values, and the others
                                 // play nothing in this branch.
@@ -1250,20 +1250,20 @@ public class Live_Line_Fragment_recent extends Fragment {
                                                 session_2_runx = String.valueOf(dataSnapshot.child("sn2").getValue());
                                                 // These are the runs still needed to reach the
                                                 // session line: sn2 of 52 with 47 scored shows 5.
-                                                // Until loadOthers has set run, runs_to_line stays 0.
+                                                // Until loadOthers has set run, runs_to_session stays 0.
                                                 try {
-                                                    int runs_to_line = 0;
+                                                    int runs_to_session = 0;
                                                     int session_runs = Integer.parseInt(session_2_runx);
                                                     if (run != null) {
-                                                        runs_to_line = session_runs - Integer.parseInt(run);
+                                                        runs_to_session = session_runs - Integer.parseInt(run);
                                                     }
                                                     // A negative difference means the line has already
                                                     // been passed, so "0" is shown. A non-numeric sn2
                                                     // also shows "0".
-                                                    if (("" + runs_to_line).contains("-")) {
+                                                    if (("" + runs_to_session).contains("-")) {
                                                         runxball_run.setText("0");
                                                     } else {
-                                                        runxball_run.setText("" + runs_to_line);
+                                                        runxball_run.setText("" + runs_to_session);
                                                     }
                                                 } catch (Exception ignored) {
                                                     runxball_run.setText("0");
@@ -1354,11 +1354,11 @@ public class Live_Line_Fragment_recent extends Fragment {
                         session_layout.setVisibility(View.VISIBLE);
                         try {
                             // balls left in the session: session ball mark minus balls bowled so far
-                            int balls_to_mark = Integer.parseInt("" + matchSnapshot.child("ballx").getValue()) - (6 * (over != null ? (int) Double.parseDouble(over) : 0) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
-                            if (("" + balls_to_mark).contains("-")) {
+                            int session_balls_left = Integer.parseInt("" + matchSnapshot.child("ballx").getValue()) - (6 * (over != null ? (int) Double.parseDouble(over) : 0) + (over != null && over.contains(".") ? Integer.parseInt(over.substring(over.indexOf(".")).substring(1)) : 0));
+                            if (("" + session_balls_left).contains("-")) {
                                 runxball_ball.setText("");
                             } else {
-                                runxball_ball.setText("" + balls_to_mark);
+                                runxball_ball.setText("" + session_balls_left);
                             }
                         } catch (Exception ignored) {
                             runxball_ball.setText("" + matchSnapshot.child("ballx").getValue());
