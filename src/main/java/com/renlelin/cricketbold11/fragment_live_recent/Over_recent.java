@@ -88,12 +88,12 @@ public class Over_recent extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Bundle b = getActivity().getIntent().getExtras();
-        if(b!=null)
+        Bundle extras = getActivity().getIntent().getExtras();
+        if(extras!=null)
         {
-            id_match=b.getString("id_match");
-            team1=b.getString("team1");
-            team2=b.getString("team2");
+            id_match=extras.getString("id_match");
+            team1=extras.getString("team1");
+            team2=extras.getString("team2");
 
         }
         team1Button=view.findViewById(R.id.txtteam1);
@@ -150,14 +150,14 @@ public class Over_recent extends Fragment {
 
             requireActivity().runOnUiThread(() -> progress.setVisibility(View.VISIBLE));
 
-            Query databaseReference= firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry");
+            Query commentryRef= firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry");
             DatabaseReference team1Ref=firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry/"+team1);
             DatabaseReference team2Ref=firebaseDatabase.getReference("FeaturedRecent/"+id_match+"/Commentry/"+team2);
 
             // Set to true once any team1 over is read.
             final boolean[] anyTeam1Over = {false};
             // Keeps listening, so every change under Commentry rebuilds both lists from the start.
-            commentryListener = databaseReference.addValueEventListener(new ValueEventListener() {
+            commentryListener = commentryRef.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot snapshot1) {
                     // Clearing the arraylist
