@@ -695,10 +695,10 @@ public class Live_Line_Fragment_recent extends Fragment {
                         double rem_overs = (Double.parseDouble(over) == Math.ceil(Double.parseDouble(over))) ? total_overs - Double.parseDouble(over) : total_overs - 0.4 - Double.parseDouble(over);
                         // Rounding to one decimal removes the binary fraction error left by the
                         // subtraction, so the digit after the point is a clean ball count.
-                        String balls = String.format(Locale.US, "%.1f", rem_overs);
+                        String rem_overs_text = String.format(Locale.US, "%.1f", rem_overs);
                         // Whole overs times six, plus the ball digit. "7.3" gives 7 * 6 + 3 = 45
                         // balls left, which matches 120 - 75 balls bowled.
-                        int balls_fin = Double.valueOf(Double.parseDouble(balls)).intValue() * 6 + Integer.parseInt(balls.substring(balls.indexOf(".")).substring(1));
+                        int balls_fin = Double.valueOf(Double.parseDouble(rem_overs_text)).intValue() * 6 + Integer.parseInt(rem_overs_text.substring(rem_overs_text.indexOf(".")).substring(1));
                         // On the first update req_runs can still be null. requireNonNull then
                         // throws into the catch, which hides the line. The line is also hidden
                         // when zero runs are needed or zero balls are left.
