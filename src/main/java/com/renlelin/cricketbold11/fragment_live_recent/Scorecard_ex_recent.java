@@ -228,7 +228,7 @@ public class Scorecard_ex_recent extends Fragment {
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
-                            public void onResponse(@NonNull JSONObject obj) {
+                            public void onResponse(@NonNull JSONObject scorecard) {
 
                                 list_main.clear();
 
@@ -236,10 +236,10 @@ public class Scorecard_ex_recent extends Fragment {
                                 // "team2", giving at most two models in that order.
                                 for (int q = 1; q <= 2; q++) {
 
-                                    JSONObject val = null;
+                                    JSONObject team = null;
 
                                     try {
-                                        val = obj.getJSONObject("team" + q);
+                                        team = scorecard.getJSONObject("team" + q);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                         // A team without data is skipped, as in loader.
@@ -250,7 +250,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                                     try {
 
-                                        model.team_name = val.getString("teamName");
+                                        model.team_name = team.getString("teamName");
 
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -260,8 +260,8 @@ public class Scorecard_ex_recent extends Fragment {
                                     try {
 
                                         // Both fields take the same "total" value.
-                                        model.team_score = val.getString("total");
-                                        model.total = val.getString("total");
+                                        model.team_score = team.getString("total");
+                                        model.total = team.getString("total");
 
                                     } catch (Exception ignored) {
                                     }
@@ -269,7 +269,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                                     try {
 
-                                        model.extras = val.getString("extra_handler");
+                                        model.extras = team.getString("extra_handler");
 
                                     } catch (Exception ignored) {
                                     }
@@ -277,12 +277,12 @@ public class Scorecard_ex_recent extends Fragment {
 
                                     try {
 
-                                        model.ytb = val.getString("yet_to_bat");
+                                        model.ytb = team.getString("yet_to_bat");
                                         model.ytb_label = getActivity().getResources().getString(R.string.yet_to_bat) + "";
 
 
                                         try {
-                                            JSONObject fow_main = val.getJSONObject("FOW");
+                                            JSONObject fow_main = team.getJSONObject("FOW");
 
                                             // Entries follow the key order of the JSON object, not
                                             // any sorting done here.
@@ -311,7 +311,7 @@ public class Scorecard_ex_recent extends Fragment {
                                         }
 
                                         try {
-                                            JSONObject bowler_main = val.getJSONObject("bowlers");
+                                            JSONObject bowler_main = team.getJSONObject("bowlers");
 
                                             Iterator<String> keys = bowler_main.keys();
                                             int bo = 0;
@@ -337,7 +337,7 @@ public class Scorecard_ex_recent extends Fragment {
                                         }
 
                                         try {
-                                            JSONObject batsmen_main = val.getJSONObject("players");
+                                            JSONObject batsmen_main = team.getJSONObject("players");
 
                                             Iterator<String> keys = batsmen_main.keys();
                                             int ba = 0;
@@ -437,7 +437,7 @@ public class Scorecard_ex_recent extends Fragment {
                         null,
                         new Response.Listener<JSONObject>() {
                             @Override
-                            public void onResponse(@NonNull JSONObject obj) {
+                            public void onResponse(@NonNull JSONObject scorecard) {
 
                                 list_main.clear();
 
@@ -448,15 +448,15 @@ public class Scorecard_ex_recent extends Fragment {
                                     // A team without data is skipped
                                     try {
 
-                                        JSONObject val = obj.getJSONObject("team" + q);
+                                        JSONObject team = scorecard.getJSONObject("team" + q);
 
-                                        model.team_name = val.getString("teamName");
+                                        model.team_name = team.getString("teamName");
 
 
                                         try {
 
-                                            model.team_score = val.getString("total");
-                                            model.total = val.getString("total");
+                                            model.team_score = team.getString("total");
+                                            model.total = team.getString("total");
 
                                         } catch (Exception ignored) {
                                         }
@@ -464,7 +464,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                                         try {
 
-                                            model.extras = val.getString("extra_handler");
+                                            model.extras = team.getString("extra_handler");
 
                                         } catch (Exception ignored) {
                                         }
@@ -472,7 +472,7 @@ public class Scorecard_ex_recent extends Fragment {
 
                                         try {
 
-                                            model.ytb = val.getString("yet_to_bat");
+                                            model.ytb = team.getString("yet_to_bat");
                                             model.ytb_label = getActivity().getResources().getString(R.string.yet_to_bat) + "";
 
                                         } catch (Exception ignored) {
@@ -480,7 +480,7 @@ public class Scorecard_ex_recent extends Fragment {
 
 
                                         try {
-                                            JSONObject fow_main = val.getJSONObject("FOW");
+                                            JSONObject fow_main = team.getJSONObject("FOW");
 
                                             Iterator<String> keys = fow_main.keys();
                                             int fo = 0;
@@ -502,7 +502,7 @@ public class Scorecard_ex_recent extends Fragment {
                                         }
 
                                         try {
-                                            JSONObject bowler_main = val.getJSONObject("bowlers");
+                                            JSONObject bowler_main = team.getJSONObject("bowlers");
 
                                             Iterator<String> keys = bowler_main.keys();
                                             int bo = 0;
@@ -526,7 +526,7 @@ public class Scorecard_ex_recent extends Fragment {
                                         }
 
                                         try {
-                                            JSONObject batsmen_main = val.getJSONObject("players");
+                                            JSONObject batsmen_main = team.getJSONObject("players");
 
                                             Iterator<String> keys = batsmen_main.keys();
                                             int ba = 0;
