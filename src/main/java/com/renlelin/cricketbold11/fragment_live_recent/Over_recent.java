@@ -121,7 +121,7 @@ public class Over_recent extends Fragment {
 
         // Tab switch: shows team1's list and gives the left button the filled style. The team2
         // listener is the mirror image.
-        team1Button.setOnClickListener(view1 -> {
+        team1Button.setOnClickListener(v -> {
             recyclerTeam1.setVisibility(View.VISIBLE);
             recyclerTeam2.setVisibility(View.GONE);
             team1Button.setBackground(ContextCompat.getDrawable(getActivity(),R.drawable.button_back_left_fill));
@@ -130,7 +130,7 @@ public class Over_recent extends Fragment {
             team2Button.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.button_back_right));
 
         });
-        team2Button.setOnClickListener(view12 -> {
+        team2Button.setOnClickListener(v -> {
             recyclerTeam1.setVisibility(View.GONE);
             recyclerTeam2.setVisibility(View.VISIBLE);
             team1Button.setBackground(ContextCompat.getDrawable(getActivity(),R.drawable.button_back_left));
@@ -159,13 +159,13 @@ public class Over_recent extends Fragment {
             // Keeps listening, so every change under Commentry rebuilds both lists from the start.
             commentryListener = commentryRef.addValueEventListener(new ValueEventListener() {
                 @Override
-                public void onDataChange(@NonNull DataSnapshot snapshot1) {
+                public void onDataChange(@NonNull DataSnapshot snapshot) {
                     // Clearing the arraylist
                     team1Overs.clear();
                     team2Overs.clear();
                     // Each child key is an over. Its key becomes the over label, and the keys
                     // under "batsman" become the batsman names.
-                    for (DataSnapshot ds : snapshot1.child(team1).getChildren()) {
+                    for (DataSnapshot ds : snapshot.child(team1).getChildren()) {
                         anyTeam1Over[0] =true;
                         OversDetail oversDetail=new OversDetail();
                         oversDetail.bowler_name=String.valueOf(ds.child("bowler").child("bowler").getValue());
@@ -181,12 +181,12 @@ public class Over_recent extends Fragment {
                         // notifyDataSetChanged then redraws the list with it.
                         team1Ref.child(ds.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot snapshot1) {
+                            public void onDataChange(@NonNull DataSnapshot ballsSnapshot) {
                                 // Sums the runs in the over from each "ball" value. Digits 1–6 add
                                 // their own value, and "WD" or "NB" add 1. Any other value adds 0.
                                 // For example, balls 1, 4, WD, 0 give 6.
                                 int score=0;
-                                for(DataSnapshot ds1:snapshot1.getChildren())
+                                for(DataSnapshot ds1:ballsSnapshot.getChildren())
                                 {
                                     oversDetail.listBowls.add(ds1.child("ball").getValue().toString());
                                     if (ds1.child("ball").getValue().toString().equals("1")) {
@@ -246,7 +246,7 @@ public class Over_recent extends Fragment {
                         adapterTeam1.notifyDataSetChanged();
                     }
 
-                    for (DataSnapshot ds : snapshot1.child(team2).getChildren()) {
+                    for (DataSnapshot ds : snapshot.child(team2).getChildren()) {
                         OversDetail oversDetail=new OversDetail();
                         oversDetail.bowler_name=String.valueOf(ds.child("bowler").child("bowler").getValue());
                         oversDetail.teamscore=String.valueOf(ds.child("score").child("score").getValue());
@@ -260,9 +260,9 @@ public class Over_recent extends Fragment {
                         // Commentry listener again, which rebuilds the over.
                         team2Ref.child(ds.getKey()).child("over").orderByChild("time").addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
-                            public void onDataChange(@NonNull DataSnapshot snapshot1) {
+                            public void onDataChange(@NonNull DataSnapshot ballsSnapshot) {
                                 int score =0;
-                                for(DataSnapshot ds1:snapshot1.getChildren())
+                                for(DataSnapshot ds1:ballsSnapshot.getChildren())
                                 {
                                     oversDetail.listBowls.add(ds1.child("ball").getValue().toString());
                                     if (ds1.child("ball").getValue().toString().equals("1")) {
