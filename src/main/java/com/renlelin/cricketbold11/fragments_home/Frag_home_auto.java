@@ -588,20 +588,18 @@ public class Frag_home_auto extends Fragment {
                                     String score_1 = "0/0", score_2 = "0/0";
                                     String over_1 = "", over_2 = "";
                                     try {
-                                        String aaa1 = team1_txt;
                                         // "(" is a regex metacharacter, so it is quoted; unquoted,
                                         // split would throw PatternSyntaxException. Text before
                                         // "(" is the score and text after is the overs. For
                                         // example, "150/3(20.0)" gives "150/3" and "20.0)".
-                                        String str[] = aaa1.split(Pattern.quote("("));
+                                        String str[] = team1_txt.split(Pattern.quote("("));
                                         score_1 = str[0];
                                         over_1 = str[1];
                                     } catch (Exception e) {
                                         score_1 = "0/0";
                                     }
                                     try {
-                                        String aaa1 = team2_txt;
-                                        String str[] = aaa1.split(Pattern.quote("("));
+                                        String str[] = team2_txt.split(Pattern.quote("("));
                                         score_2 = str[0];
                                         over_2 = str[1];
                                     } catch (Exception e) {
@@ -668,16 +666,14 @@ public class Frag_home_auto extends Fragment {
                                     String score_1 = "0/0", score_2 = "0/0";
                                     String over_1 = "", over_2 = "";
                                     try {
-                                        String aaa1 = team1_txt;
-                                        String str[] = aaa1.split(Pattern.quote("("));
+                                        String str[] = team1_txt.split(Pattern.quote("("));
                                         score_1 = str[0];
                                         over_1 = str[1];
                                     } catch (Exception e) {
                                         score_1 = "0/0";
                                     }
                                     try {
-                                        String aaa1 = team2_txt;
-                                        String str[] = aaa1.split(Pattern.quote("("));
+                                        String str[] = team2_txt.split(Pattern.quote("("));
                                         score_2 = str[0];
                                         over_2 = str[1];
                                     } catch (Exception e) {
