@@ -360,26 +360,26 @@ public class Frag_home_auto extends Fragment {
                 i.putExtra("from", "live_line");
                 i.putExtra("type", currentObject.type);
                 i.putExtra("live", currentObject.live);
-                int team1 = 0;
-                int team2 = 0;
+                int team1Balls = 0;
+                int team2Balls = 0;
                 try {
                     double overs = Double.parseDouble(currentObject.team_1_overs.replace(")", ""));
-                    team1 = (int) overs * 6 + (int) (Math.round(overs * 10) % 10);
+                    team1Balls = (int) overs * 6 + (int) (Math.round(overs * 10) % 10);
                 } catch (Exception e) {
                 }
                 try {
                     double overs = Double.parseDouble(currentObject.team_2_overs.replace(")", ""));
-                    team2 = (int) overs * 6 + (int) (Math.round(overs * 10) % 10);
+                    team2Balls = (int) overs * 6 + (int) (Math.round(overs * 10) % 10);
                 } catch (Exception e) {
                 }
                 // Overs arrive as overs.balls text cut from the score, such as "12.3)". They are
                 // counted in balls (12.3 is 75) and shown again as overs.balls, six balls to the
                 // over, so 75 becomes "12.3". When parsing fails the count stays 0, giving "0.0".
-                String list_path = team1 / 6 + "." + team1 % 6;
-                String list_path2 = team2 / 6 + "." + team2 % 6;
+                String team1Overs = team1Balls / 6 + "." + team1Balls % 6;
+                String team2Overs = team2Balls / 6 + "." + team2Balls % 6;
                 i.putExtra("team1score", currentObject.team_1_score);
-                i.putExtra("team1over", list_path);
-                i.putExtra("team2over", list_path2);
+                i.putExtra("team1over", team1Overs);
+                i.putExtra("team2over", team2Overs);
                 i.putExtra("team2score", currentObject.team_2_score);
                 i.putExtra("team1name", currentObject.nickname_1);
                 i.putExtra("team2name", currentObject.nickname_2);
