@@ -407,11 +407,11 @@ public class Frag_home_auto extends Fragment {
                 // same order.
                 String sid = series_list.get(i).getSid();
                 String name = series_list.get(i).getSname();
-                Intent pmp = new Intent(getContext(), Series_Detail.class);
-                pmp.putExtra("id", sid);
-                pmp.putExtra("name", name);
-                pmp.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getActivity().startActivity(pmp);
+                Intent intent = new Intent(getContext(), Series_Detail.class);
+                intent.putExtra("id", sid);
+                intent.putExtra("name", name);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                getActivity().startActivity(intent);
             }
         });
     }
@@ -428,11 +428,11 @@ public class Frag_home_auto extends Fragment {
         topStories_adapter.onItemClick(new onClick_news() {
             @Override
             public void onClick(int i) {
-                Intent pmp = new Intent(getContext(), Description.class);
+                Intent intent = new Intent(getContext(), Description.class);
                 // The adapter position is sent as text. It follows the order of getdataStories(),
                 // which is the reversed order of allLists.news_list.
-                pmp.putExtra("id", String.valueOf(i));
-                startActivity(pmp);
+                intent.putExtra("id", String.valueOf(i));
+                startActivity(intent);
             }
         });
 
@@ -620,10 +620,10 @@ public class Frag_home_auto extends Fragment {
                                     model.live = listfeatured_fire.get(i).getStatus();
                                     model.series = listfeatured_fire.get(i).getSeries();
                                     model.target = "";
-                                    String test = String.valueOf(dmm.child("a").getValue());
+                                    String extra = String.valueOf(dmm.child("a").getValue());
                                     // Only text longer than 10 characters is kept. A missing value
                                     // becomes "null" (4 characters) and so yields "".
-                                    if (test.length() > 10) {
+                                    if (extra.length() > 10) {
                                         model.extra_text = String.valueOf(dmm.child("a").getValue());
                                     } else {
                                         model.extra_text = "";
@@ -698,8 +698,8 @@ public class Frag_home_auto extends Fragment {
                                     model.live = listfeatured_fire.get(i).getStatus();
                                     model.series = listfeatured_fire.get(i).getSeries();
                                     model.target = "";
-                                    String test = String.valueOf(dmm.child("a").getValue());
-                                    if (test.length() > 10) {
+                                    String extra = String.valueOf(dmm.child("a").getValue());
+                                    if (extra.length() > 10) {
                                         model.extra_text = String.valueOf(dmm.child("a").getValue());
                                     } else {
                                         model.extra_text = "";
