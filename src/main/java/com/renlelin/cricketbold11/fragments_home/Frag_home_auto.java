@@ -462,21 +462,21 @@ public class Frag_home_auto extends Fragment {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     listfeatured_fire.clear();
-                    for (DataSnapshot dmm : dataSnapshot.getChildren()) {
+                    for (DataSnapshot entry : dataSnapshot.getChildren()) {
                         Featured_fire model = new Featured_fire();
 
                         // A missing child becomes the text "null", not a Java null, so later
                         // equals() calls on these fields do not throw.
-                        String date = String.valueOf(dmm.child("date").getValue());
-                        String flag1 = String.valueOf(dmm.child("flag1").getValue());
-                        String flag2 = String.valueOf(dmm.child("flag2").getValue());
-                        String series = String.valueOf(dmm.child("series").getValue());
-                        String status = String.valueOf(dmm.child("status").getValue());
-                        String team1 = String.valueOf(dmm.child("team1").getValue());
-                        String team2 = String.valueOf(dmm.child("team2").getValue());
+                        String date = String.valueOf(entry.child("date").getValue());
+                        String flag1 = String.valueOf(entry.child("flag1").getValue());
+                        String flag2 = String.valueOf(entry.child("flag2").getValue());
+                        String series = String.valueOf(entry.child("series").getValue());
+                        String status = String.valueOf(entry.child("status").getValue());
+                        String team1 = String.valueOf(entry.child("team1").getValue());
+                        String team2 = String.valueOf(entry.child("team2").getValue());
                         // The child key is what ties a featured entry to its node under the live
                         // path.
-                        String key = String.valueOf(dmm.getKey());
+                        String key = String.valueOf(entry.getKey());
 
 
 
@@ -580,11 +580,11 @@ public class Frag_home_auto extends Fragment {
                         // produces no card, and a key listed twice produces two cards.
                         for (int i = 0; i < listfeatured_fire.size(); i++) {
 
-                            for (com.firebase.client.DataSnapshot dmm : dataSnapshot.getChildren()) {
-                                if (listfeatured_fire.get(i).getKey().equals(dmm.getKey())) {
+                            for (com.firebase.client.DataSnapshot match : dataSnapshot.getChildren()) {
+                                if (listfeatured_fire.get(i).getKey().equals(match.getKey())) {
                                     Model model = new Model();
-                                    String team1_txt = String.valueOf(dmm.child("j").getValue());
-                                    String team2_txt = String.valueOf(dmm.child("k").getValue());
+                                    String team1_txt = String.valueOf(match.child("j").getValue());
+                                    String team2_txt = String.valueOf(match.child("k").getValue());
                                     String score_1 = "0/0", score_2 = "0/0";
                                     String over_1 = "", over_2 = "";
                                     try {
@@ -616,15 +616,15 @@ public class Frag_home_auto extends Fragment {
                                     model.team_2_logo = listfeatured_fire.get(i).getFlag2();
                                     model.nickname_1 = listfeatured_fire.get(i).getTeam1();
                                     model.nickname_2 = listfeatured_fire.get(i).getTeam2();
-                                    model.match_id = String.valueOf(dmm.getKey());
+                                    model.match_id = String.valueOf(match.getKey());
                                     model.live = listfeatured_fire.get(i).getStatus();
                                     model.series = listfeatured_fire.get(i).getSeries();
                                     model.target = "";
-                                    String extra = String.valueOf(dmm.child("a").getValue());
+                                    String extra = String.valueOf(match.child("a").getValue());
                                     // Only text longer than 10 characters is kept. A missing value
                                     // becomes "null" (4 characters) and so yields "".
                                     if (extra.length() > 10) {
-                                        model.extra_text = String.valueOf(dmm.child("a").getValue());
+                                        model.extra_text = String.valueOf(match.child("a").getValue());
                                     } else {
                                         model.extra_text = "";
                                     }
@@ -658,11 +658,11 @@ public class Frag_home_auto extends Fragment {
                         list_live.clear();
                         for (int i = 0; i < listfeatured_fire.size(); i++) {
 
-                            for (com.firebase.client.DataSnapshot dmm : dataSnapshot.getChildren()) {
-                                if (listfeatured_fire.get(i).getKey().equals(dmm.getKey())) {
+                            for (com.firebase.client.DataSnapshot match : dataSnapshot.getChildren()) {
+                                if (listfeatured_fire.get(i).getKey().equals(match.getKey())) {
                                     Model model = new Model();
-                                    String team1_txt = String.valueOf(dmm.child("j").getValue());
-                                    String team2_txt = String.valueOf(dmm.child("k").getValue());
+                                    String team1_txt = String.valueOf(match.child("j").getValue());
+                                    String team2_txt = String.valueOf(match.child("k").getValue());
                                     String score_1 = "0/0", score_2 = "0/0";
                                     String over_1 = "", over_2 = "";
                                     try {
@@ -694,13 +694,13 @@ public class Frag_home_auto extends Fragment {
                                     model.team_2_logo = listfeatured_fire.get(i).getFlag2();
                                     model.nickname_1 = listfeatured_fire.get(i).getTeam1();
                                     model.nickname_2 = listfeatured_fire.get(i).getTeam2();
-                                    model.match_id = String.valueOf(dmm.getKey());
+                                    model.match_id = String.valueOf(match.getKey());
                                     model.live = listfeatured_fire.get(i).getStatus();
                                     model.series = listfeatured_fire.get(i).getSeries();
                                     model.target = "";
-                                    String extra = String.valueOf(dmm.child("a").getValue());
+                                    String extra = String.valueOf(match.child("a").getValue());
                                     if (extra.length() > 10) {
-                                        model.extra_text = String.valueOf(dmm.child("a").getValue());
+                                        model.extra_text = String.valueOf(match.child("a").getValue());
                                     } else {
                                         model.extra_text = "";
                                     }

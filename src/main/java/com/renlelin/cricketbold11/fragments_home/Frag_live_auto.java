@@ -80,16 +80,16 @@ public class Frag_live_auto extends Fragment {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 listfeatured_fire.clear();
-                for (DataSnapshot dmm : dataSnapshot.getChildren()) {
+                for (DataSnapshot entry : dataSnapshot.getChildren()) {
                     Featured_fire model = new Featured_fire();
-                    model.setDate(String.valueOf(dmm.child("date").getValue()));
-                    model.setFlag1(String.valueOf(dmm.child("flag1").getValue()));
-                    model.setFlag2(String.valueOf(dmm.child("flag2").getValue()));
-                    model.setSeries(String.valueOf(dmm.child("series").getValue()));
-                    model.setStatus(String.valueOf(dmm.child("status").getValue()));
-                    model.setTeam1(String.valueOf(dmm.child("team1").getValue()));
-                    model.setTeam2(String.valueOf(dmm.child("team2").getValue()));
-                    model.setKey(String.valueOf(dmm.getKey()));
+                    model.setDate(String.valueOf(entry.child("date").getValue()));
+                    model.setFlag1(String.valueOf(entry.child("flag1").getValue()));
+                    model.setFlag2(String.valueOf(entry.child("flag2").getValue()));
+                    model.setSeries(String.valueOf(entry.child("series").getValue()));
+                    model.setStatus(String.valueOf(entry.child("status").getValue()));
+                    model.setTeam1(String.valueOf(entry.child("team1").getValue()));
+                    model.setTeam2(String.valueOf(entry.child("team2").getValue()));
+                    model.setKey(String.valueOf(entry.getKey()));
                     listfeatured_fire.add(model);
                 }
                 featuredLoaded = true;
@@ -130,20 +130,20 @@ public class Frag_live_auto extends Fragment {
             if (!featured.getStatus().equals("1")) {
                 continue;
             }
-            for (com.firebase.client.DataSnapshot dmm : feed.getChildren()) {
-                if (featured.getKey().equals(dmm.getKey())) {
+            for (com.firebase.client.DataSnapshot match : feed.getChildren()) {
+                if (featured.getKey().equals(match.getKey())) {
                     Model model = new Model();
                     String score_1 = "0/0", score_2 = "0/0";
                     String over_1 = "", over_2 = "";
                     try {
-                        String str[] = String.valueOf(dmm.child("j").getValue()).split(Pattern.quote("("));
+                        String str[] = String.valueOf(match.child("j").getValue()).split(Pattern.quote("("));
                         score_1 = str[0];
                         over_1 = str[1];
                     } catch (Exception e) {
                         score_1 = "0/0";
                     }
                     try {
-                        String str[] = String.valueOf(dmm.child("k").getValue()).split(Pattern.quote("("));
+                        String str[] = String.valueOf(match.child("k").getValue()).split(Pattern.quote("("));
                         score_2 = str[0];
                         over_2 = str[1];
                     } catch (Exception e) {
@@ -160,12 +160,12 @@ public class Frag_live_auto extends Fragment {
                     model.team_2_logo = featured.getFlag2();
                     model.nickname_1 = featured.getTeam1();
                     model.nickname_2 = featured.getTeam2();
-                    model.match_id = String.valueOf(dmm.getKey());
+                    model.match_id = String.valueOf(match.getKey());
                     model.live = featured.getStatus();
                     model.series = featured.getSeries();
                     model.target = "";
                     // Only text longer than 10 characters is kept, as on the auto home cards.
-                    String extra = String.valueOf(dmm.child("a").getValue());
+                    String extra = String.valueOf(match.child("a").getValue());
                     model.extra_text = extra.length() > 10 ? extra : "";
                     model.date_time = featured.getDate();
                     model.match_no = featured.getMatch_no();
