@@ -135,12 +135,12 @@ public class Frag_home_auto extends Fragment {
 
     private void load() {
         try {
-            loadFeatured loadFeatured = new loadFeatured();
+            loadLive loadLive = new loadLive();
             // The task is started only when called from the main thread; from any other thread
             // this method does nothing. Realtime Database callbacks run on the main thread, so the
             // call from onDataChange passes this check.
             if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
-                Executors.newSingleThreadExecutor().execute(loadFeatured);
+                Executors.newSingleThreadExecutor().execute(loadLive);
             }
         } catch (Exception e) {
         }
@@ -555,7 +555,7 @@ public class Frag_home_auto extends Fragment {
         void onLongClick(View view, int position);
     }
 
-    private class loadFeatured extends Thread {
+    private class loadLive extends Thread {
         public void run() {
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             Firebase ref = null;
