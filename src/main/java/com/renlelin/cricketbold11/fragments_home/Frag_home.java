@@ -224,15 +224,15 @@ public class Frag_home extends Fragment {
         new getUploadAPI().getAPIUpload();
         new getUploadAPI().getAPICustom();
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_featured);
-        recyclerView_topstories = (RecyclerView) view.findViewById(R.id.recycler_topstories);
-        recyclerView_series = (RecyclerView) view.findViewById(R.id.recycler_series);
+        recyclerView = view.findViewById(R.id.recycler_featured);
+        recyclerView_topstories = view.findViewById(R.id.recycler_topstories);
+        recyclerView_series = view.findViewById(R.id.recycler_series);
 
         // Nested scrolling is off so these lists scroll with their parent instead of on their own.
         recyclerView_series.setNestedScrollingEnabled(false);
         recyclerView_topstories.setNestedScrollingEnabled(false);
 
-        progress = (ProgressBar) view.findViewById(R.id.progress);
+        progress = view.findViewById(R.id.progress);
         progress.setVisibility(ProgressBar.GONE);
 
         view.findViewById(R.id.share).setOnClickListener(new View.OnClickListener() {
