@@ -464,25 +464,25 @@ public class Frag_home extends Fragment {
                         Model data = new Model();
 
                         try {
-                            String team_1_runs, team_1_overs;
+                            String runs, overs;
 
                             // Runs may carry an HTML prefix; keep only the text after "</font>"
                             if (("" + ds.child("team_strike").getValue()).matches("team_1")) {
                                 if (String.valueOf(ds.child("team_1_runs").getValue()).contains("&")) {
                                     // 7 is the length of "</font>", so the kept text starts just
                                     // after the closing tag.
-                                    team_1_runs = String.valueOf(ds.child("team_1_runs").getValue()).substring(String.valueOf(ds.child("team_1_runs").getValue()).indexOf("</font>") + 7);
+                                    runs = String.valueOf(ds.child("team_1_runs").getValue()).substring(String.valueOf(ds.child("team_1_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    team_1_runs = "" + ds.child("team_1_runs").getValue();
+                                    runs = "" + ds.child("team_1_runs").getValue();
                                 }
-                                team_1_overs = "" + ds.child("team_1_overs").getValue();
+                                overs = "" + ds.child("team_1_overs").getValue();
                             } else {
                                 if (String.valueOf(ds.child("team_2_runs").getValue()).contains("&")) {
-                                    team_1_runs = String.valueOf(ds.child("team_2_runs").getValue()).substring(String.valueOf(ds.child("team_2_runs").getValue()).indexOf("</font>") + 7);
+                                    runs = String.valueOf(ds.child("team_2_runs").getValue()).substring(String.valueOf(ds.child("team_2_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    team_1_runs = "" + ds.child("team_2_runs").getValue();
+                                    runs = "" + ds.child("team_2_runs").getValue();
                                 }
-                                team_1_overs = "" + ds.child("team_2_overs").getValue();
+                                overs = "" + ds.child("team_2_overs").getValue();
                             }
 
                             String need = "";
@@ -494,10 +494,10 @@ public class Frag_home extends Fragment {
                                 // throws here and need stays "". matches treats target as a
                                 // regular expression over the whole runs text. Example: target 150
                                 // and runs 120 give need "30", and runs of 150 or more give "0".
-                                if ((Integer.parseInt(team_1_runs) >= Integer.parseInt(target)) | team_1_runs.matches(target)) {
+                                if ((Integer.parseInt(runs) >= Integer.parseInt(target)) | runs.matches(target)) {
                                     need = "0";
                                 } else {
-                                    need = Integer.toString(Integer.parseInt(target) - Integer.parseInt(team_1_runs));
+                                    need = Integer.toString(Integer.parseInt(target) - Integer.parseInt(runs));
                                 }
                             } catch (Exception e) {
 
@@ -511,15 +511,15 @@ public class Frag_home extends Fragment {
                                 double total_overs = Double.parseDouble("" + ds.child("total_overs").getValue());
                                 // True when the overs value has no ball part, such as "12" or
                                 // "12.0". Plain subtraction is then enough, e.g. 20 - 12 = 8.0.
-                                if (Double.parseDouble(team_1_overs) == Math.ceil(Double.parseDouble(team_1_overs))) {
-                                    total_overs = total_overs - Double.parseDouble(team_1_overs);
+                                if (Double.parseDouble(overs) == Math.ceil(Double.parseDouble(overs))) {
+                                    total_overs = total_overs - Double.parseDouble(overs);
                                 } else {
                                     // When the overs include a ball part, 0.4 is taken off first
                                     // so the subtraction borrows in base six, not base ten.
                                     // Example: 20 total with 12.3 bowled gives 20 - 0.4 = 19.6,
                                     // then minus 12.3 gives 7.3, which is 7 overs and 3 balls
                                     // left.
-                                    total_overs = (total_overs - 0.4) - (Double.parseDouble(team_1_overs));
+                                    total_overs = (total_overs - 0.4) - (Double.parseDouble(overs));
                                 }
                                 // Locale.US keeps "." as the separator, which the indexOf below
                                 // depends on. Rounding to one decimal also turns float results
@@ -657,23 +657,23 @@ public class Frag_home extends Fragment {
                         Model data = new Model();
 
                         try {
-                            String team_1_runs, team_1_overs;
+                            String runs, overs;
 
                             // Runs may carry an HTML prefix; keep only the text after "</font>"
                             if (("" + ds.child("team_strike").getValue()).matches("team_1")) {
                                 if (String.valueOf(ds.child("team_1_runs").getValue()).contains("&")) {
-                                    team_1_runs = String.valueOf(ds.child("team_1_runs").getValue()).substring(String.valueOf(ds.child("team_1_runs").getValue()).indexOf("</font>") + 7);
+                                    runs = String.valueOf(ds.child("team_1_runs").getValue()).substring(String.valueOf(ds.child("team_1_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    team_1_runs = "" + ds.child("team_1_runs").getValue();
+                                    runs = "" + ds.child("team_1_runs").getValue();
                                 }
-                                team_1_overs = "" + ds.child("team_1_overs").getValue();
+                                overs = "" + ds.child("team_1_overs").getValue();
                             } else {
                                 if (String.valueOf(ds.child("team_2_runs").getValue()).contains("&")) {
-                                    team_1_runs = String.valueOf(ds.child("team_2_runs").getValue()).substring(String.valueOf(ds.child("team_2_runs").getValue()).indexOf("</font>") + 7);
+                                    runs = String.valueOf(ds.child("team_2_runs").getValue()).substring(String.valueOf(ds.child("team_2_runs").getValue()).indexOf("</font>") + 7);
                                 } else {
-                                    team_1_runs = "" + ds.child("team_2_runs").getValue();
+                                    runs = "" + ds.child("team_2_runs").getValue();
                                 }
-                                team_1_overs = "" + ds.child("team_2_overs").getValue();
+                                overs = "" + ds.child("team_2_overs").getValue();
                             }
 
                             String need = "";
@@ -681,10 +681,10 @@ public class Frag_home extends Fragment {
                             try {
                                 String target = "" + ds.child("target").getValue();
 
-                                if ((Integer.parseInt(team_1_runs) >= Integer.parseInt(target)) | team_1_runs.matches(target)) {
+                                if ((Integer.parseInt(runs) >= Integer.parseInt(target)) | runs.matches(target)) {
                                     need = "0";
                                 } else {
-                                    need = Integer.toString(Integer.parseInt(target) - Integer.parseInt(team_1_runs));
+                                    need = Integer.toString(Integer.parseInt(target) - Integer.parseInt(runs));
                                 }
                             } catch (Exception e) {
 
@@ -696,10 +696,10 @@ public class Frag_home extends Fragment {
                             try {
 
                                 double total_overs = Double.parseDouble("" + ds.child("total_overs").getValue());
-                                if (Double.parseDouble(team_1_overs) == Math.ceil(Double.parseDouble(team_1_overs))) {
-                                    total_overs = total_overs - Double.parseDouble(team_1_overs);
+                                if (Double.parseDouble(overs) == Math.ceil(Double.parseDouble(overs))) {
+                                    total_overs = total_overs - Double.parseDouble(overs);
                                 } else {
-                                    total_overs = (total_overs - 0.4) - (Double.parseDouble(team_1_overs));
+                                    total_overs = (total_overs - 0.4) - (Double.parseDouble(overs));
                                 }
                                 String st = String.format(Locale.US, "%.1f", total_overs);
 
