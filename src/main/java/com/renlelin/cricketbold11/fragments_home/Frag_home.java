@@ -257,7 +257,7 @@ public class Frag_home extends Fragment {
         shimmerStories.startShimmer();
 
         featuredReloadThread=new loadFeatured_main_reload();
-        loadFeatured_c thread_load_feature=new loadFeatured_c();
+        loadFeatured thread_load_feature=new loadFeatured();
         // Same main-thread check as in onResume. When it fails, the first featured load never
         // starts.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
@@ -436,7 +436,7 @@ public class Frag_home extends Fragment {
      * featured adapter. The executor runs it as a Runnable; the thread only registers the
      * listener.
      */
-    private class loadFeatured_c extends Thread {
+    private class loadFeatured extends Thread {
 
         @Override
         public void run() {
@@ -558,7 +558,7 @@ public class Frag_home extends Fragment {
                                 data.setTeam_left(String.valueOf(ds.child("team_left").getValue()));
                                 try {
                                     data.setMatchCategory(String.valueOf(ds.child("matchCategory").getValue()));
-                                } catch (Exception ww) {
+                                } catch (Exception ignore) {
                                     data.setMatchCategory("");
 
                                 }
@@ -631,7 +631,7 @@ public class Frag_home extends Fragment {
         }
     }
     /**
-     * Same parsing as loadFeatured_c, but it refreshes the existing adapter instead of building a
+     * Same parsing as loadFeatured, but it refreshes the existing adapter instead of building a
      * new one. onResume starts it.
      */
     private class loadFeatured_main_reload extends Thread {
@@ -730,7 +730,7 @@ public class Frag_home extends Fragment {
                                 data.setTeam_left(String.valueOf(ds.child("team_left").getValue()));
                                 try {
                                     data.setMatchCategory(String.valueOf(ds.child("matchCategory").getValue()));
-                                } catch (Exception ww) {
+                                } catch (Exception ignore) {
                                     data.setMatchCategory("");
 
                                 }
