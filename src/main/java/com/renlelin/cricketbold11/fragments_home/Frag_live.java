@@ -62,7 +62,7 @@ public class Frag_live extends Fragment {
      */
     private static List<Object> data = new ArrayList<>();
     private RecyclerView recycler_featured;
-    private Feature_adapter_live recyclerview;
+    private Feature_adapter_live live_adapter;
 
     private ProgressBar progress;
     /**
@@ -229,10 +229,10 @@ public class Frag_live extends Fragment {
      * handler then reads list_featured with the same position.
      */
     public void recycleCheck_live() {
-        recyclerview = new Feature_adapter_live(getActivity(),getdataProduct());
-        recycler_featured.setAdapter(recyclerview);
+        live_adapter = new Feature_adapter_live(getActivity(),getdataProduct());
+        recycler_featured.setAdapter(live_adapter);
         recycler_featured.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        recyclerview.onItemClick(new onClick_feature() {
+        live_adapter.onItemClick(new onClick_feature() {
             @Override
             public void onClick(View v, int position) {
                 // Ignores taps for 1000 ms after a tap, so a double tap opens Live only once.
@@ -309,7 +309,7 @@ public class Frag_live extends Fragment {
                             if ((""+match.child("live").getValue()).matches("yes")) {
                                 try {
                                     Model model = new Model();
-                                    String runs, balls;
+                                    String runs, overs;
                                     if((""+match.child("team_strike").getValue()).matches("team_1")){
                                         // A runs value holding "&" is cut after "</font>", since 7
                                         // is that tag's length. If the tag is missing, indexOf
@@ -321,7 +321,7 @@ public class Frag_live extends Fragment {
                                         else{
                                             runs =""+match.child("team_1_runs").getValue();
                                         }
-                                        balls=""+match.child("team_1_overs").getValue();
+                                        overs=""+match.child("team_1_overs").getValue();
                                     }
                                     else{
                                         if(String.valueOf(match.child("team_2_runs").getValue()).contains("&")) {
@@ -331,7 +331,7 @@ public class Frag_live extends Fragment {
                                         else{
                                             runs=""+match.child("team_2_runs").getValue() ;
                                         }
-                                        balls=""+match.child("team_2_overs").getValue();
+                                        overs=""+match.child("team_2_overs").getValue();
                                     }
 
                                     String target;
@@ -356,12 +356,12 @@ public class Frag_live extends Fragment {
                                         double to, played;
                                         to = (Double.parseDouble("" + match.child("total_overs").getValue()));
                                         // overs are written as "overs.balls"; a part over borrows 0.4 so the difference reads as overs and balls left
-                                        if((Double.parseDouble(balls))==Math.ceil(Double.parseDouble(balls))){
-                                            played=(Double.parseDouble(balls));
+                                        if((Double.parseDouble(overs))==Math.ceil(Double.parseDouble(overs))){
+                                            played=(Double.parseDouble(overs));
                                         }
                                         else{
                                             to = to - 0.4;
-                                            played = (Double.parseDouble(balls));
+                                            played = (Double.parseDouble(overs));
                                         }
                                         // Rounding to one decimal turns results like 4.3999 into
                                         // "4.4" before the text is split at the point.
@@ -429,7 +429,7 @@ public class Frag_live extends Fragment {
                                         // list_featured before the redraw.
                                         if (i < list_featured.size()) list_featured.set(i, model); else list_featured.add(model);
                                         getdataProduct();
-                                        recyclerview.notifyDataSetChanged();
+                                        live_adapter.notifyDataSetChanged();
                                         i++;
 
                                     } catch (Exception e) {
@@ -453,7 +453,7 @@ public class Frag_live extends Fragment {
                                 try {
                                     Model model = new Model();
 
-                                    String runs, balls;
+                                    String runs, overs;
                                     if((""+match.child("team_strike").getValue()).matches("team_1")){
                                         if(String.valueOf(match.child("team_1_runs").getValue()).contains("&")) {
                                             int pos = String.valueOf(match.child("team_1_runs").getValue()).indexOf("</font>") + 7;
@@ -462,7 +462,7 @@ public class Frag_live extends Fragment {
                                         else{
                                             runs =""+match.child("team_1_runs").getValue();
                                         }
-                                        balls=""+match.child("team_1_overs").getValue();
+                                        overs=""+match.child("team_1_overs").getValue();
                                     }
                                     else{
                                         if(String.valueOf(match.child("team_2_runs").getValue()).contains("&")) {
@@ -472,7 +472,7 @@ public class Frag_live extends Fragment {
                                         else{
                                             runs=""+match.child("team_2_runs").getValue() ;
                                         }
-                                        balls=""+match.child("team_2_overs").getValue();
+                                        overs=""+match.child("team_2_overs").getValue();
                                     }
 
                                     String target;
@@ -493,12 +493,12 @@ public class Frag_live extends Fragment {
                                         double to, played;
                                         to = (Double.parseDouble("" + match.child("total_overs").getValue()));
                                         // overs are written as "overs.balls"; a part over borrows 0.4 so the difference reads as overs and balls left
-                                        if((Double.parseDouble(balls))==Math.ceil(Double.parseDouble(balls))){
-                                            played=(Double.parseDouble(balls));
+                                        if((Double.parseDouble(overs))==Math.ceil(Double.parseDouble(overs))){
+                                            played=(Double.parseDouble(overs));
                                         }
                                         else{
                                             to = to - 0.4;
-                                            played = (Double.parseDouble(balls));
+                                            played = (Double.parseDouble(overs));
                                         }
                                         @SuppressLint("DefaultLocale") String oversleft = String.format(Locale.getDefault(),"%.1f",(to - played));
                                         toBalls = (Double.valueOf(Double.parseDouble(oversleft))).intValue() * 6;
