@@ -334,21 +334,21 @@ public class Frag_live extends Fragment {
                                         overs=""+match.child("team_2_overs").getValue();
                                     }
 
-                                    String target;
+                                    String need;
                                     try {
                                         // Uses | rather than ||, so both parseInt calls always
                                         // run. A runs value that is not a plain integer throws,
-                                        // leaving target "". Runs at or above the target give "0".
+                                        // leaving need "". Runs at or above the target give "0".
                                         if(runs.matches(""+match.child("target").getValue()) | (Integer.parseInt(runs)>=Integer.parseInt(""+match.child("target").getValue()))){
-                                            target="0";
+                                            need="0";
                                         }
                                         else {
                                             // Example: target 180 and runs 150 give "30".
                                             int diff=Integer.parseInt(""+match.child("target").getValue())-Integer.parseInt(runs);
-                                            target=Integer.toString(diff);
+                                            need=Integer.toString(diff);
                                         }
                                     }catch (Exception ignore){
-                                        target="";
+                                        need="";
                                     }
 
                                     int toBalls;
@@ -409,18 +409,18 @@ public class Frag_live extends Fragment {
                                         model.setExtra_or_target(String.valueOf(match.child("extra_or_target").getValue()));
                                         model.setDate_time_not(String.valueOf(match.child("date_time_not").getValue()));
                                         model.setTarget(String.valueOf(match.child("target").getValue()));
-                                        // A chase that is reached (target "0"), has no numeric
-                                        // target ("") or no balls left (toBalls 0) gets an empty
+                                        // A chase that is reached (need "0"), has no numeric
+                                        // target (need "") or no balls left (toBalls 0) gets an empty
                                         // target line.
-                                        if(target.matches("0") | target.isEmpty() | (toBalls==0)){
+                                        if(need.matches("0") | need.isEmpty() | (toBalls==0)){
                                             model.target = "";
                                         }
                                         else{
                                             if((""+match.child("team_strike").getValue()).matches("team_2")){
-                                                model.target = ""+match.child("team_2").getValue()+" need "+target+" runs"+" in "+toBalls+" balls";
+                                                model.target = ""+match.child("team_2").getValue()+" need "+need+" runs"+" in "+toBalls+" balls";
                                             }
                                             else{
-                                                model.target = ""+match.child("team_1").getValue()+" need "+target+" runs"+" in "+toBalls+" balls";
+                                                model.target = ""+match.child("team_1").getValue()+" need "+need+" runs"+" in "+toBalls+" balls";
                                             }
 
                                         }
@@ -475,17 +475,17 @@ public class Frag_live extends Fragment {
                                         overs=""+match.child("team_2_overs").getValue();
                                     }
 
-                                    String target;
+                                    String need;
                                     try {
                                         if(runs.matches(""+match.child("target").getValue()) | (Integer.parseInt(runs)>=Integer.parseInt(""+match.child("target").getValue()))){
-                                            target="0";
+                                            need="0";
                                         }
                                         else {
                                             int diff=Integer.parseInt(""+match.child("target").getValue())-Integer.parseInt(runs);
-                                            target=Integer.toString(diff);
+                                            need=Integer.toString(diff);
                                         }
                                     }catch (Exception ignore){
-                                        target="";
+                                        need="";
                                     }
 
                                     int toBalls;
@@ -538,15 +538,15 @@ public class Frag_live extends Fragment {
                                         model.setExtra_or_target(String.valueOf(match.child("extra_or_target").getValue()));
                                         model.setDate_time_not(String.valueOf(match.child("date_time_not").getValue()));
                                         model.setTarget(String.valueOf(match.child("target").getValue()));
-                                        if(target.matches("0") | target.isEmpty() | (toBalls==0)){
+                                        if(need.matches("0") | need.isEmpty() | (toBalls==0)){
                                             model.target = "";
                                         }
                                         else{
                                             if((""+match.child("team_strike").getValue()).matches("team_2")){
-                                                model.target = ""+match.child("team_2").getValue()+" need "+target+" runs"+" in "+toBalls+" balls";
+                                                model.target = ""+match.child("team_2").getValue()+" need "+need+" runs"+" in "+toBalls+" balls";
                                             }
                                             else{
-                                                model.target = ""+match.child("team_1").getValue()+" need "+target+" runs"+" in "+toBalls+" balls";
+                                                model.target = ""+match.child("team_1").getValue()+" need "+need+" runs"+" in "+toBalls+" balls";
                                             }
 
                                         }
