@@ -353,20 +353,20 @@ public class Frag_live extends Fragment {
 
                                     int toBalls;
                                     try {
-                                        double to, played;
-                                        to = (Double.parseDouble("" + match.child("total_overs").getValue()));
+                                        double total, played;
+                                        total = (Double.parseDouble("" + match.child("total_overs").getValue()));
                                         // overs are written as "overs.balls"; a part over borrows 0.4 so the difference reads as overs and balls left
                                         if((Double.parseDouble(overs))==Math.ceil(Double.parseDouble(overs))){
                                             played=(Double.parseDouble(overs));
                                         }
                                         else{
-                                            to = to - 0.4;
+                                            total = total - 0.4;
                                             played = (Double.parseDouble(overs));
                                         }
                                         // Rounding to one decimal turns results like 4.3999 into
                                         // "4.4" before the text is split at the point.
-                                        @SuppressLint("DefaultLocale") String oversleft = String.format(Locale.getDefault(),"%.1f",(to - played));
-                                        // Example with 20 total overs and "15.2" played: to
+                                        @SuppressLint("DefaultLocale") String oversleft = String.format(Locale.getDefault(),"%.1f",(total - played));
+                                        // Example with 20 total overs and "15.2" played: total
                                         // becomes 19.6, so the text is "4.4", which gives 4*6+4 =
                                         // 28 balls (120 − 92). With "15" played, 20−15 gives
                                         // "5.0", which is 30 balls.
@@ -490,17 +490,17 @@ public class Frag_live extends Fragment {
 
                                     int toBalls;
                                     try {
-                                        double to, played;
-                                        to = (Double.parseDouble("" + match.child("total_overs").getValue()));
+                                        double total, played;
+                                        total = (Double.parseDouble("" + match.child("total_overs").getValue()));
                                         // overs are written as "overs.balls"; a part over borrows 0.4 so the difference reads as overs and balls left
                                         if((Double.parseDouble(overs))==Math.ceil(Double.parseDouble(overs))){
                                             played=(Double.parseDouble(overs));
                                         }
                                         else{
-                                            to = to - 0.4;
+                                            total = total - 0.4;
                                             played = (Double.parseDouble(overs));
                                         }
-                                        @SuppressLint("DefaultLocale") String oversleft = String.format(Locale.getDefault(),"%.1f",(to - played));
+                                        @SuppressLint("DefaultLocale") String oversleft = String.format(Locale.getDefault(),"%.1f",(total - played));
                                         toBalls = (Double.valueOf(Double.parseDouble(oversleft))).intValue() * 6;
                                         toBalls = toBalls + (Integer.parseInt((oversleft.substring(oversleft.indexOf("."))).substring(1)));
                                     }catch (Exception ignore){
