@@ -41,7 +41,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -142,8 +141,7 @@ public class Frag_live extends Fragment {
         // The loader thread only registers the database listener; the UI work happens in the
         // listener's callbacks. The load starts only when this runs on the main thread.
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-            Executor exe = Executors.newSingleThreadExecutor();
-            exe.execute(loadFeatured);
+            Executors.newSingleThreadExecutor().execute(loadFeatured);
         }
 
         view.findViewById(R.id.share).setOnClickListener(view1 -> {
@@ -216,8 +214,7 @@ public class Frag_live extends Fragment {
         try {
             loadFeatured loadFeatured=new loadFeatured();
             if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
-                Executor exe = Executors.newSingleThreadExecutor();
-                exe.execute(loadFeatured);
+                Executors.newSingleThreadExecutor().execute(loadFeatured);
             }
         }
         catch (Exception ignore){}
