@@ -291,10 +291,10 @@ public class Frag_live extends Fragment {
         public void run() {
             // Lowers this thread's priority. It only registers the listener.
             Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-            DatabaseReference Featured = FirebaseDatabase.getInstance().getReference("Featured");
+            DatabaseReference featured = FirebaseDatabase.getInstance().getReference("Featured");
             // Children come in ascending "listing" order. Both branches keep only children whose
             // "live" is "yes", so list positions follow that order among live matches.
-            featuredListener = Featured.orderByChild("listing").addValueEventListener(new ValueEventListener() {
+            featuredListener = featured.orderByChild("listing").addValueEventListener(new ValueEventListener() {
                 @SuppressLint("StringFormatInvalid")
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
