@@ -96,16 +96,11 @@ public class Feature_adapter_home_auto extends RecyclerView.Adapter<Feature_adap
             int width = displaymetrics.widthPixels;
             int height = displaymetrics.heightPixels;
 
-            // Example: a width of 1080 px gives 972.0, which truncates to 972. The round trip
-            // through String leaves the value unchanged, and intValue drops any fraction.
-            int w = width ;
-            double w2 = (double) w;
-            String w3 = String.valueOf(w2 * 0.9);
-            Double E = Double.parseDouble(w3);
-            int ww = Integer.valueOf(E.intValue());
+            // Example: a width of 1080 px gives 972.0, which truncates to 972.
+            int cardWidth = (int) (width * 0.9);
             // Replaces the params set at inflation, so the width comes from here and only the
             // height wraps content.
-            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(ww,ViewGroup.LayoutParams.WRAP_CONTENT);
+            RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(cardWidth,ViewGroup.LayoutParams.WRAP_CONTENT);
             itemView.setLayoutParams(layoutParams);
         }
     }
