@@ -111,11 +111,11 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
             liveStatusText = itemView.findViewById(R.id.live);
             matchNoText = itemView.findViewById(R.id.match_no);
 
-            LinearLayout Main = itemView.findViewById(R.id.layout);
+            LinearLayout layout = itemView.findViewById(R.id.layout);
             team1Logo = itemView.findViewById(R.id.team_1_logo);
             team2Logo = itemView.findViewById(R.id.team_2_logo);
             adPlaceholder = itemView.findViewById(R.id.ad_placeholder);
-            LinearLayout Main2 = itemView.findViewById(R.id.mainLayout);
+            LinearLayout mainLayout = itemView.findViewById(R.id.mainLayout);
             cardView = itemView.findViewById(R.id.cardView);
             cardViewAd = itemView.findViewById(R.id.cardViewad);
 
@@ -255,7 +255,7 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
                 // listener is attached.
                 String url = "https://cricket-exchange.firebaseio.com/sV2/{mamaID}";
                 url = url.replace("{mamaID}", mamaID);
-                Firebase firebase1 = new Firebase(url);
+                Firebase rateRef = new Firebase(url);
 
                 // Maps child "rt" to the main rate, "r" to rate1 and "r2" to rate2. A missing
                 // child resets its view to dashes.
@@ -296,8 +296,8 @@ public class Feature_adapter_live extends RecyclerView.Adapter<Feature_adapter_l
                 };
                 // The listener fires with the current value and again on every later change under
                 // that path, until the holder is bound again.
-                holder.rateRef = firebase1;
-                holder.rateListener = firebase1.addValueEventListener(valueEventListener);
+                holder.rateRef = rateRef;
+                holder.rateListener = rateRef.addValueEventListener(valueEventListener);
 
             } catch (Exception ex) {
 
