@@ -409,17 +409,17 @@ public class Frag_home extends Fragment {
                 Collections.reverse(allLists.news_list);
                 recycleCheck_Stories();
 
-                recyclerView_topstories.setVisibility(recyclerView_topstories.VISIBLE);
+                recyclerView_topstories.setVisibility(View.VISIBLE);
                 // Hides all three placeholders once news arrives, including the featured one,
                 // whether or not the featured load has finished.
-                recyclerView_series.setVisibility(recyclerView_series.VISIBLE);
+                recyclerView_series.setVisibility(View.VISIBLE);
                 shimmerFeatured.stopShimmer();
                 shimmerFeatured.setVisibility(View.GONE);
                 shimmerStories.stopShimmer();
                 shimmerStories.setVisibility(View.GONE);
                 shimmerSeries.stopShimmer();
                 shimmerSeries.setVisibility(View.GONE);
-                recyclerView.setVisibility(recyclerView_topstories.VISIBLE);
+                recyclerView.setVisibility(View.VISIBLE);
 
             }
 
