@@ -524,16 +524,16 @@ public class Frag_home extends Fragment {
                                 // Locale.US keeps "." as the separator, which the indexOf below
                                 // depends on. Rounding to one decimal also turns float results
                                 // such as 7.2999999 into "7.3".
-                                String st = String.format(Locale.US, "%.1f", total_overs);
+                                String overs_left = String.format(Locale.US, "%.1f", total_overs);
 
-                                int b = (int) Double.valueOf(st).doubleValue();
-                                String partTwo = st.substring(st.indexOf("."));
+                                int whole_overs = (int) Double.valueOf(overs_left).doubleValue();
+                                String partTwo = overs_left.substring(overs_left.indexOf("."));
                                 partTwo = partTwo.substring(1);
 
                                 // Overs times six plus the ball digit, so "7.3" gives 45 balls and
                                 // "8.0" gives 48. Any parse failure leaves ball_left at 0, and
                                 // that stops the need message from being built.
-                                ball_left = (b * 6) + (Integer.parseInt(partTwo));
+                                ball_left = (whole_overs * 6) + (Integer.parseInt(partTwo));
 
                             } catch (Exception e) {
                             }
@@ -701,13 +701,13 @@ public class Frag_home extends Fragment {
                                 } else {
                                     total_overs = (total_overs - 0.4) - (Double.parseDouble(overs));
                                 }
-                                String st = String.format(Locale.US, "%.1f", total_overs);
+                                String overs_left = String.format(Locale.US, "%.1f", total_overs);
 
-                                int b = (int) Double.valueOf(st).doubleValue();
-                                String partTwo = st.substring(st.indexOf("."));
+                                int whole_overs = (int) Double.valueOf(overs_left).doubleValue();
+                                String partTwo = overs_left.substring(overs_left.indexOf("."));
                                 partTwo = partTwo.substring(1);
 
-                                ball_left = (b * 6) + (Integer.parseInt(partTwo));
+                                ball_left = (whole_overs * 6) + (Integer.parseInt(partTwo));
 
                             } catch (Exception e) {
                             }
