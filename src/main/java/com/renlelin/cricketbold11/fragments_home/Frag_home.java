@@ -295,13 +295,13 @@ public class Frag_home extends Fragment {
 
                 // position indexes list_featured, whose order matches the rows. After a reload the
                 // list is refilled, so positions follow the newest fetch.
-                Model games = list_featured.get(position);
+                Model feature = list_featured.get(position);
                 Intent intent = new Intent(getActivity(), Live.class);
-                intent.putExtra("id_series", games.series_id);
-                intent.putExtra("id_match", games.match_id);
-                intent.putExtra("team1", games.team1);
-                intent.putExtra("team2", games.team2);
-                intent.putExtra("title", games.nickname_1 +" vs "+ games.nickname_2);
+                intent.putExtra("id_series", feature.series_id);
+                intent.putExtra("id_match", feature.match_id);
+                intent.putExtra("team1", feature.team1);
+                intent.putExtra("team2", feature.team2);
+                intent.putExtra("title", feature.nickname_1 +" vs "+ feature.nickname_2);
                 intent.putExtra("from", "live_line");
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 getActivity().startActivity(intent);
