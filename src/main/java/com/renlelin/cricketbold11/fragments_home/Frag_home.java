@@ -94,13 +94,13 @@ public class Frag_home extends Fragment {
      */
     public static List<Object> getdataProduct() {
         data.clear();
-        int it;
+        int count;
         if (list_featured.size() > 0)
-            it = list_featured.size();
+            count = list_featured.size();
         else
-            it = 0;
+            count = 0;
 
-        for (int j = 0; j < it; j++) {
+        for (int j = 0; j < count; j++) {
             home_Information information = new home_Information();
             information.rate_1 = "--";
             information.rate_2 = "--";

@@ -100,9 +100,9 @@ public class Frag_home_auto extends Fragment {
      */
     public static List<Object> getdataProduct() {
         data.clear();
-        int a = list_all_data.size() > 0 ? list_all_data.size() : 0;
+        int count = list_all_data.size() > 0 ? list_all_data.size() : 0;
         Model model;
-        for (int i = 0; i < a; i++) {
+        for (int i = 0; i < count; i++) {
             model = new Model();
             model = list_all_data.get(i);
             data.add(model);
