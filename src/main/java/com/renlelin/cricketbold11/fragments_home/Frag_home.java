@@ -373,10 +373,10 @@ public class Frag_home extends Fragment {
     }
 
     private void loadNews() {
-        DatabaseReference last = FirebaseDatabase.getInstance().getReference("CricketBold_extra/" + "newsCricketBold");
+        DatabaseReference news = FirebaseDatabase.getInstance().getReference("CricketBold_extra/" + "newsCricketBold");
         // addValueEventListener stays attached, so every change under the news node clears the
         // list and builds a new adapter.
-        last.addValueEventListener(new ValueEventListener() {
+        news.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (getActivity() == null) return;
@@ -795,10 +795,10 @@ public class Frag_home extends Fragment {
     }
 
     private void loadSeries() {
-        DatabaseReference last = FirebaseDatabase.getInstance().getReference("CricketBold_extra/" + "seriesCricketBold");
+        DatabaseReference series = FirebaseDatabase.getInstance().getReference("CricketBold_extra/" + "seriesCricketBold");
         // Children arrive ordered by listing and the listener stays attached, so each change
         // rebuilds series_list and its adapter.
-        last.orderByChild("listing").addValueEventListener(new ValueEventListener() {
+        series.orderByChild("listing").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (getActivity() == null) return;
