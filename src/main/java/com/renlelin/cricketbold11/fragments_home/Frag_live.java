@@ -61,7 +61,7 @@ public class Frag_live extends Fragment {
      */
     private static List<Object> data = new ArrayList<>();
     private RecyclerView recycler_featured;
-    private Feature_adapter_live live_adapter;
+    private Feature_adapter_live adapter;
 
     private ProgressBar progress;
     /**
@@ -226,10 +226,10 @@ public class Frag_live extends Fragment {
      * handler then reads list_featured with the same position.
      */
     public void recycleCheck_live() {
-        live_adapter = new Feature_adapter_live(getActivity(),getdataProduct());
-        recycler_featured.setAdapter(live_adapter);
+        adapter = new Feature_adapter_live(getActivity(),getdataProduct());
+        recycler_featured.setAdapter(adapter);
         recycler_featured.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
-        live_adapter.onItemClick(new onClick_feature() {
+        adapter.onItemClick(new onClick_feature() {
             @Override
             public void onClick(View v, int position) {
                 // Ignores taps for 1000 ms after a tap, so a double tap opens Live only once.
@@ -426,7 +426,7 @@ public class Frag_live extends Fragment {
                                         // list_featured before the redraw.
                                         if (i < list_featured.size()) list_featured.set(i, model); else list_featured.add(model);
                                         getdataProduct();
-                                        live_adapter.notifyDataSetChanged();
+                                        adapter.notifyDataSetChanged();
                                         i++;
 
                                     } catch (Exception e) {
