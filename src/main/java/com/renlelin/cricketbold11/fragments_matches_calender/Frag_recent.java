@@ -573,13 +573,13 @@ public class Frag_recent extends Fragment {
 
             FirebaseDatabase database = FirebaseDatabase.getInstance();
 
-            Query myRef = database.getReference("FeaturedAll/");
-            DatabaseReference myRefs = database.getReference("FeaturedRecent/");
+            Query featuredAll = database.getReference("FeaturedAll/");
+            DatabaseReference featuredRecent = database.getReference("FeaturedRecent/");
 
-            myRef.orderByChild("timeMilli").addListenerForSingleValueEvent(new ValueEventListener() {
+            featuredAll.orderByChild("timeMilli").addListenerForSingleValueEvent(new ValueEventListener() {
                 @SuppressLint("SimpleDateFormat")
                 @Override
-                public void onDataChange(@NonNull DataSnapshot FetchDSnap) {
+                public void onDataChange(@NonNull DataSnapshot snapshot) {
 
                     // list, list_team and list_team_model are rebuilt on every load. list_mtype
                     // and list_series are only appended to.
@@ -587,11 +587,11 @@ public class Frag_recent extends Fragment {
                     list_team_model.clear();
                     list_team.clear();
 
-                    for (DataSnapshot DSFF : FetchDSnap.getChildren()) {
+                    for (DataSnapshot match : snapshot.getChildren()) {
 
                         // A missing date_time child comes through String.valueOf as the text
                         // "null", which no pattern accepts, so that entry is skipped.
-                        String dt = String.valueOf(DSFF.child("date_time").getValue());
+                        String dt = String.valueOf(match.child("date_time").getValue());
 
                         int dateFormat_num = 0;
 
@@ -642,26 +642,26 @@ public class Frag_recent extends Fragment {
 
 
                             // The snapshot key doubles as the lookup key under FeaturedRecent.
-                            model.id = DSFF.getKey();
+                            model.id = match.getKey();
                             model.series_id = "";
-                            model.match_no = String.valueOf(DSFF.child("match_no").getValue());
-                            model.venue = String.valueOf(DSFF.child("stadium").getValue());
+                            model.match_no = String.valueOf(match.child("match_no").getValue());
+                            model.venue = String.valueOf(match.child("stadium").getValue());
 
-                            String team_1_logo = String.valueOf(DSFF.child("team_1_logo").getValue());
-                            String team_2_logo = String.valueOf(DSFF.child("team_2_logo").getValue());
+                            String team_1_logo = String.valueOf(match.child("team_1_logo").getValue());
+                            String team_2_logo = String.valueOf(match.child("team_2_logo").getValue());
 
                             model.team_1_logo = team_1_logo;
                             model.team_2_logo = team_2_logo;
 
                             // Missing runs or wickets show as "null", e.g. "null/null" for a team
                             // with no score children.
-                            model.score_1 = DSFF.child("team_1_runs").getValue() + "/" + DSFF.child("team_1_wickets").getValue();
-                            model.score_2 = DSFF.child("team_2_runs").getValue() + "/" + DSFF.child("team_2_wickets").getValue();
+                            model.score_1 = match.child("team_1_runs").getValue() + "/" + match.child("team_1_wickets").getValue();
+                            model.score_2 = match.child("team_2_runs").getValue() + "/" + match.child("team_2_wickets").getValue();
 
-                            model.nickname_2 = (String.valueOf(DSFF.child("team_2").getValue()));
-                            model.nickname_1 = (String.valueOf(DSFF.child("team_1").getValue()));
+                            model.nickname_2 = (String.valueOf(match.child("team_2").getValue()));
+                            model.nickname_1 = (String.valueOf(match.child("team_1").getValue()));
 
-                            String mtype = String.valueOf(DSFF.child("matchtype").getValue());
+                            String mtype = String.valueOf(match.child("matchtype").getValue());
 
                             // Collects each distinct match type once, in first-seen order, for the
                             // type filter.
@@ -671,8 +671,8 @@ public class Frag_recent extends Fragment {
 
                             model.mtype = mtype;
 
-                            String team_1 = String.valueOf(DSFF.child("team_1").getValue());
-                            String team_2 = String.valueOf(DSFF.child("team_2").getValue());
+                            String team_1 = String.valueOf(match.child("team_1").getValue());
+                            String team_2 = String.valueOf(match.child("team_2").getValue());
 
                             // list_team holds team names for the contains check, and
                             // list_team_model gets one entry per new name. The logo comes from the
@@ -695,7 +695,7 @@ public class Frag_recent extends Fragment {
                                 list_team_model.add(team);
                             }
 
-                            String series = String.valueOf(DSFF.child("series").getValue());
+                            String series = String.valueOf(match.child("series").getValue());
 
                             model.series = series;
 
@@ -709,11 +709,11 @@ public class Frag_recent extends Fragment {
                             // model.result and refreshes the adapter. This callback runs only
                             // after the outer onDataChange returns, so matchAdapter is already
                             // assigned by then.
-                            myRefs.child(model.id).addListenerForSingleValueEvent(new ValueEventListener() {
+                            featuredRecent.child(model.id).addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
-                                public void onDataChange(@NonNull DataSnapshot FetchDSFFS) {
+                                public void onDataChange(@NonNull DataSnapshot recentSnapshot) {
 
-                                    model.result = String.valueOf(FetchDSFFS.child("live_line").getValue());
+                                    model.result = String.valueOf(recentSnapshot.child("live_line").getValue());
 
                                     matchAdapter.notifyDataSetChanged();
 
@@ -725,8 +725,8 @@ public class Frag_recent extends Fragment {
                                 }
                             });
 
-                            model.team_1 = (String.valueOf(DSFF.child("team_1").getValue()));
-                            model.team_2 = (String.valueOf(DSFF.child("team_2").getValue()));
+                            model.team_1 = (String.valueOf(match.child("team_1").getValue()));
+                            model.team_2 = (String.valueOf(match.child("team_2").getValue()));
 
                             list.add(model);
                         }
