@@ -488,30 +488,30 @@ public class Frag_upcoming extends Fragment {
                     matches.clear();
                     list_team_model.clear();
                     list_team.clear();
-                        for (DataSnapshot pos : snapshot.getChildren()) {
-                                    String date_1 = String.valueOf(pos.child("date_time").getValue());
+                        for (DataSnapshot match : snapshot.getChildren()) {
+                                    String dateTime = String.valueOf(match.child("date_time").getValue());
                                     SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
                                     SimpleDateFormat simpleDateFormat_2 = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
                                     Date panelDate = null, date = null;
                                     // which of the three date formats matched
-                                    int loop = 0;
+                                    int dateFormat_num = 0;
                                     try {
                                         // The dotted format is tried first, then the plain one,
-                                        // then the ISO-like form. loop records which one matched,
+                                        // then the ISO-like form. dateFormat_num records which one matched,
                                         // so the display date is built by the formatter chosen for
                                         // that input.
-                                        date = simpleDateFormat_2.parse(date_1);
-                                        loop = 1;
+                                        date = simpleDateFormat_2.parse(dateTime);
+                                        dateFormat_num = 1;
                                     }
                                     catch (ParseException e1){
                                         try {
-                                            date = simpleDateFormat_1.parse(date_1);
-                                            loop = 2;
+                                            date = simpleDateFormat_1.parse(dateTime);
+                                            dateFormat_num = 2;
                                         }
                                         catch (ParseException e2) {
-                                            panelDate = parseDate_panel(date_1);
+                                            panelDate = parseDate_panel(dateTime);
                                             date = panelDate;
-                                            loop = 3;
+                                            dateFormat_num = 3;
                                             e2.printStackTrace();
                                         }
                                         e1.printStackTrace();
@@ -541,34 +541,34 @@ public class Frag_upcoming extends Fragment {
                                     String time_p;
                                     // series_id is always left empty for these records.
                                     String series_id_p = "";
-                                    String match_no_p = String.valueOf(pos.child("match_no").getValue());
-                                    String venue_p = String.valueOf(pos.child("stadium").getValue());
-                                    String team_logo_1 = String.valueOf(pos.child("team_1_logo").getValue());
-                                    String team_logo_2 = String.valueOf(pos.child("team_2_logo").getValue());
-                                    String team_n1_p = String.valueOf(pos.child("team_1").getValue());
-                                    String team_n2_p = String.valueOf(pos.child("team_2").getValue());
-                                    String mtype = String.valueOf(pos.child("matchtype").getValue());
+                                    String match_no_p = String.valueOf(match.child("match_no").getValue());
+                                    String venue_p = String.valueOf(match.child("stadium").getValue());
+                                    String team_logo_1 = String.valueOf(match.child("team_1_logo").getValue());
+                                    String team_logo_2 = String.valueOf(match.child("team_2_logo").getValue());
+                                    String team_n1_p = String.valueOf(match.child("team_1").getValue());
+                                    String team_n2_p = String.valueOf(match.child("team_2").getValue());
+                                    String mtype = String.valueOf(match.child("matchtype").getValue());
                                     // Match types are collected in first-seen order, without
                                     // duplicates, and only from kept matches.
                                     if (!list_mtype.contains(mtype)) {
                                         list_mtype.add(mtype);
                                     }
-                                    String team1 = String.valueOf(pos.child("team_1").getValue());
-                                    String team2 = String.valueOf(pos.child("team_2").getValue());
+                                    String team1 = String.valueOf(match.child("team_1").getValue());
+                                    String team2 = String.valueOf(match.child("team_2").getValue());
                                     Model upcomingModel = new Model();
-                                    if(loop == 1) {
-                                        date_p =  parseDate_c(date_1);
+                                    if(dateFormat_num == 1) {
+                                        date_p =  parseDate_c(dateTime);
                                         upcomingModel.date = date_p;
                                     }
-                                    else if(loop == 2) {
-                                        date_p =  parseDate(date_1);
+                                    else if(dateFormat_num == 2) {
+                                        date_p =  parseDate(dateTime);
                                         upcomingModel.date = date_p;
                                     }
-                                    else if(loop == 3) {
-                                        date_p = parseDate_p(date_1);
+                                    else if(dateFormat_num == 3) {
+                                        date_p = parseDate_p(dateTime);
                                         upcomingModel.date = date_p;
                                     }
-                                    upcomingModel.id = pos.getKey();
+                                    upcomingModel.id = match.getKey();
                                     upcomingModel.series_id = series_id_p;
                                     upcomingModel.match_no = match_no_p;
                                     upcomingModel.venue = venue_p;
@@ -593,22 +593,22 @@ public class Frag_upcoming extends Fragment {
                                         team_model.setLogo(team_logo_2);
                                         list_team_model.add(team_model);
                                     }
-                                    String series = String.valueOf(pos.child("series").getValue());
+                                    String series = String.valueOf(match.child("series").getValue());
                                     upcomingModel.series = series;
                                     if (!list_series.contains(series)) {
                                         list_series.add(series);
                                     }
                                     // keep only the trailing "hh:mm a" part of the date string
-                                    if(date_1.length()>16){
+                                    if(dateTime.length()>16){
                                         // For "Sat, Mar 12 2022 · 07:30 PM" the last 8 characters
                                         // give "07:30 PM". An ISO-like value such as
                                         // "2022-03-12T07:30" is exactly 16 characters, so the
                                         // whole string is stored as the time.
-                                        time_p = date_1.substring(date_1.length()-8);
-                                        String date_2 = date_1.substring(0,16);
+                                        time_p = dateTime.substring(dateTime.length()-8);
+                                        String date_2 = dateTime.substring(0,16);
                                     }
                                     else{
-                                        time_p = date_1;
+                                        time_p = dateTime;
                                     }
                                     String final_time = time_p;
                                     upcomingModel.time = final_time;
