@@ -118,7 +118,7 @@ public class Frag_recent extends Fragment {
 
     @SuppressLint("SimpleDateFormat")
     @Nullable
-    private String parseDate_c(String time) {
+    private String formatDottedDate(String time) {
 
         String inputPattern = "EEE, MMM dd yyyy · hh:mm a";
         String outputPattern = "EEE, dd MMM yyyy";
@@ -139,7 +139,7 @@ public class Frag_recent extends Fragment {
     }
 
     @Nullable
-    private String parseDate_p(String time) {
+    private String formatPanelDate(String time) {
 
         String inputPattern = "yyyy-MM-dd'T'hh:mm";
         String outputPattern = "EEE, dd MMM yyyy";
@@ -628,16 +628,16 @@ public class Frag_recent extends Fragment {
 
                             final Model model = new Model();
 
-                            // Format 1 reuses the dotted input pattern through parseDate_c,
+                            // Format 1 reuses the dotted input pattern through formatDottedDate,
                             // format 2 formats the date parsed above, and format 3 reuses the
-                            // ISO-like pattern through parseDate_p. All produce the
+                            // ISO-like pattern through formatPanelDate. All produce the
                             // "EEE, dd MMM yyyy" display text.
                             if (dateFormat_num == 1) {
-                                model.date = parseDate_c(dt);
+                                model.date = formatDottedDate(dt);
                             } else if (dateFormat_num == 2) {
                                 model.date = new SimpleDateFormat("EEE, dd MMM yyyy", Locale.getDefault()).format(date);
                             } else if (dateFormat_num == 3) {
-                                model.date = parseDate_p(dt);
+                                model.date = formatPanelDate(dt);
                             }
 
 

@@ -60,7 +60,7 @@ public class Frag_upcoming extends Fragment {
      * when the text does not match.
      */
     @Nullable
-    private String parseDate(String time) {
+    private String formatPlainDate(String time) {
         String inputPattern = "EEE, MMM dd yyyy hh:mm a";
         String outputPattern = "EEE, dd MMM yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
@@ -82,7 +82,7 @@ public class Frag_upcoming extends Fragment {
      * dropping the time. Returns null when parsing fails.
      */
     @Nullable
-    private String parseDate_c(String time) {
+    private String formatDottedDate(String time) {
         String inputPattern = "EEE, MMM dd yyyy · hh:mm a";
         String outputPattern = "EEE, dd MMM yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.ENGLISH);
@@ -104,7 +104,7 @@ public class Frag_upcoming extends Fragment {
      * parsing fails.
      */
     @Nullable
-    private String parseDate_p(String time) {
+    private String formatPanelDate(String time) {
         String inputPattern = "yyyy-MM-dd'T'hh:mm";
         String outputPattern = "EEE, dd MMM yyyy";
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
@@ -122,7 +122,7 @@ public class Frag_upcoming extends Fragment {
         return str;
     }
     /**
-     * Uses the same input pattern as parseDate_p but returns the parsed Date itself, or null when
+     * Uses the same input pattern as formatPanelDate but returns the parsed Date itself, or null when
      * parsing fails, so the caller can compare it with today.
      */
     @Nullable
@@ -557,15 +557,15 @@ public class Frag_upcoming extends Fragment {
                                     String team2 = String.valueOf(match.child("team_2").getValue());
                                     Model upcomingModel = new Model();
                                     if(dateFormat_num == 1) {
-                                        date_p =  parseDate_c(dateTime);
+                                        date_p =  formatDottedDate(dateTime);
                                         upcomingModel.date = date_p;
                                     }
                                     else if(dateFormat_num == 2) {
-                                        date_p =  parseDate(dateTime);
+                                        date_p =  formatPlainDate(dateTime);
                                         upcomingModel.date = date_p;
                                     }
                                     else if(dateFormat_num == 3) {
-                                        date_p = parseDate_p(dateTime);
+                                        date_p = formatPanelDate(dateTime);
                                         upcomingModel.date = date_p;
                                     }
                                     upcomingModel.id = match.getKey();
