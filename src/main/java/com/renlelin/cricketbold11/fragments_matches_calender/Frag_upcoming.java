@@ -537,7 +537,6 @@ public class Frag_upcoming extends Fragment {
                                     if(!new Date().before(date) && !sameDay) {
                                         continue;
                                     }
-                                    String date_p;
                                     String time_p;
                                     // series_id is always left empty for these records.
                                     String series_id_p = "";
@@ -557,16 +556,13 @@ public class Frag_upcoming extends Fragment {
                                     String team2 = String.valueOf(match.child("team_2").getValue());
                                     Model upcomingModel = new Model();
                                     if(dateFormat_num == 1) {
-                                        date_p =  formatDottedDate(dateTime);
-                                        upcomingModel.date = date_p;
+                                        upcomingModel.date = formatDottedDate(dateTime);
                                     }
                                     else if(dateFormat_num == 2) {
-                                        date_p =  formatPlainDate(dateTime);
-                                        upcomingModel.date = date_p;
+                                        upcomingModel.date = formatPlainDate(dateTime);
                                     }
                                     else if(dateFormat_num == 3) {
-                                        date_p = formatPanelDate(dateTime);
-                                        upcomingModel.date = date_p;
+                                        upcomingModel.date = formatPanelDate(dateTime);
                                     }
                                     upcomingModel.id = match.getKey();
                                     upcomingModel.series_id = series_id_p;
@@ -605,13 +601,11 @@ public class Frag_upcoming extends Fragment {
                                         // "2022-03-12T07:30" is exactly 16 characters, so the
                                         // whole string is stored as the time.
                                         time_p = dateTime.substring(dateTime.length()-8);
-                                        String date_2 = dateTime.substring(0,16);
                                     }
                                     else{
                                         time_p = dateTime;
                                     }
-                                    String final_time = time_p;
-                                    upcomingModel.time = final_time;
+                                    upcomingModel.time = time_p;
                                     matches.add(upcomingModel);
                          }
 
