@@ -537,15 +537,15 @@ public class Frag_upcoming extends Fragment {
                                     if(!new Date().before(date) && !sameDay) {
                                         continue;
                                     }
-                                    String time_p;
+                                    String time;
                                     // series_id is always left empty for these records.
-                                    String series_id_p = "";
-                                    String match_no_p = String.valueOf(match.child("match_no").getValue());
-                                    String venue_p = String.valueOf(match.child("stadium").getValue());
+                                    String seriesId = "";
+                                    String matchNo = String.valueOf(match.child("match_no").getValue());
+                                    String venue = String.valueOf(match.child("stadium").getValue());
                                     String team_logo_1 = String.valueOf(match.child("team_1_logo").getValue());
                                     String team_logo_2 = String.valueOf(match.child("team_2_logo").getValue());
-                                    String team_n1_p = String.valueOf(match.child("team_1").getValue());
-                                    String team_n2_p = String.valueOf(match.child("team_2").getValue());
+                                    String nickname1 = String.valueOf(match.child("team_1").getValue());
+                                    String nickname2 = String.valueOf(match.child("team_2").getValue());
                                     String mtype = String.valueOf(match.child("matchtype").getValue());
                                     // Match types are collected in first-seen order, without
                                     // duplicates, and only from kept matches.
@@ -565,13 +565,13 @@ public class Frag_upcoming extends Fragment {
                                         upcomingModel.date = formatPanelDate(dateTime);
                                     }
                                     upcomingModel.id = match.getKey();
-                                    upcomingModel.series_id = series_id_p;
-                                    upcomingModel.match_no = match_no_p;
-                                    upcomingModel.venue = venue_p;
+                                    upcomingModel.series_id = seriesId;
+                                    upcomingModel.match_no = matchNo;
+                                    upcomingModel.venue = venue;
                                     upcomingModel.team_1_logo = team_logo_1;
                                     upcomingModel.team_2_logo = team_logo_2;
-                                    upcomingModel.nickname_1 = team_n1_p;
-                                    upcomingModel.nickname_2 = team_n2_p;
+                                    upcomingModel.nickname_1 = nickname1;
+                                    upcomingModel.nickname_2 = nickname2;
                                     upcomingModel.mtype = mtype;
                                     upcomingModel.team1 = team1;
                                     upcomingModel.team2 = team2;
@@ -600,12 +600,12 @@ public class Frag_upcoming extends Fragment {
                                         // give "07:30 PM". An ISO-like value such as
                                         // "2022-03-12T07:30" is exactly 16 characters, so the
                                         // whole string is stored as the time.
-                                        time_p = dateTime.substring(dateTime.length()-8);
+                                        time = dateTime.substring(dateTime.length()-8);
                                     }
                                     else{
-                                        time_p = dateTime;
+                                        time = dateTime;
                                     }
-                                    upcomingModel.time = time_p;
+                                    upcomingModel.time = time;
                                     matches.add(upcomingModel);
                          }
 
