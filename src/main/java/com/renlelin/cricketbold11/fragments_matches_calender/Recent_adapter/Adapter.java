@@ -44,7 +44,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
     }
 
     // Constraint format is "<series|team|type>_<keyword>"
-    private Filter seriesFilter = new Filter() {
+    private Filter matchFilter = new Filter() {
 
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
@@ -108,7 +108,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
 
     @Override
     public Filter getFilter() {
-        return seriesFilter;
+        return matchFilter;
     }
 
     @Override
@@ -133,9 +133,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
         try {
             // For the first row, get(-1) throws and the catch swallows it, so the header stays
             // visible. The same happens when either date is null.
-            Model model1 = visibleModels.get(pos - 1);
-            if (model.date != null && model1.date != null) {
-                if (model.date.matches(model1.date)) {
+            Model previous = visibleModels.get(pos - 1);
+            if (model.date != null && previous.date != null) {
+                if (model.date.matches(previous.date)) {
                     holder.dateText.setVisibility(View.GONE);
                 } else {
                     holder.dateText.setVisibility(View.VISIBLE);

@@ -44,7 +44,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
     private final List<Model> lists=new ArrayList<>();
 
     // Query format is "<field>_<term>", where field is one of series, team or type
-    private Filter seriesFilter = new Filter() {
+    private Filter matchFilter = new Filter() {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             List<Model> filteredModels = new ArrayList<>();
@@ -54,25 +54,25 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
                 // The query is lower-cased and trimmed before splitting. Matching is therefore
                 // case-insensitive, and all the text after the first underscore, even none, is
                 // used as the term.
-                String[] s=charSequence.toString().toLowerCase().trim().split("_", 2);
-                if(s[0].equals("series")){
+                String[] keywords=charSequence.toString().toLowerCase().trim().split("_", 2);
+                if(keywords[0].equals("series")){
                     for (int i=0;i<allModels.size();i++){
                         Model model=allModels.get(i);
-                        if(String.valueOf(model.series).toLowerCase().contains(s[1])){
+                        if(String.valueOf(model.series).toLowerCase().contains(keywords[1])){
                             filteredModels.add(model);
                         }
                     }
-                }else if(s[0].equals("team")){
+                }else if(keywords[0].equals("team")){
                     for (int i=0;i<allModels.size();i++){
                         Model model=allModels.get(i);
-                        if(String.valueOf(model.team1).toLowerCase().contains(s[1]) || String.valueOf(model.team2).toLowerCase().contains(s[1])){
+                        if(String.valueOf(model.team1).toLowerCase().contains(keywords[1]) || String.valueOf(model.team2).toLowerCase().contains(keywords[1])){
                             filteredModels.add(model);
                         }
                     }
-                }else if(s[0].equals("type")){
+                }else if(keywords[0].equals("type")){
                     for (int i=0;i<allModels.size();i++) {
                         Model model = allModels.get(i);
-                        if (String.valueOf(model.mtype).toLowerCase().contains(s[1])) {
+                        if (String.valueOf(model.mtype).toLowerCase().contains(keywords[1])) {
                             filteredModels.add(model);
                         }
                     }
@@ -99,7 +99,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
     @Override
     public Filter getFilter() {
         // The same Filter instance is returned on every call.
-        return seriesFilter;
+        return matchFilter;
     }
 
     @Override
@@ -117,9 +117,9 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
             holder.dateView.setVisibility(View.VISIBLE);
             // For the first row, get(-1) throws and the catch leaves the header visible. The
             // header is also left visible when either date is null.
-            Model model1 = displayed.get(i-1);
-            if(model.date!=null && model1.date!=null) {
-                if(!model.date.equals(model1.date)){
+            Model previous = displayed.get(i-1);
+            if(model.date!=null && previous.date!=null) {
+                if(!model.date.equals(previous.date)){
                     holder.dateView.setVisibility(View.VISIBLE);
                 }else {
                     holder.dateView.setVisibility(View.GONE);
