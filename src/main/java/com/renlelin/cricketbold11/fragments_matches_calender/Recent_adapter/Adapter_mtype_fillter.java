@@ -37,8 +37,8 @@ public class Adapter_mtype_fillter extends RecyclerView.Adapter<Adapter_mtype_fi
         this.context = context;
     }
 
-    public void OnItemClick(Interface_seriesf intent) {
-        this.itemClickListener = intent;
+    public void OnItemClick(Interface_seriesf clickListener) {
+        this.itemClickListener = clickListener;
 
     }
 

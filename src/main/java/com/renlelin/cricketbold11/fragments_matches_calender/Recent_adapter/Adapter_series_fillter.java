@@ -37,8 +37,8 @@ public class Adapter_series_fillter extends RecyclerView.Adapter<Adapter_series_
         this.context = context;
     }
 
-    public void OnItemClick(Interface_seriesf intent) {
-        this.itemClickListener = intent;
+    public void OnItemClick(Interface_seriesf clickListener) {
+        this.itemClickListener = clickListener;
 
     }
 

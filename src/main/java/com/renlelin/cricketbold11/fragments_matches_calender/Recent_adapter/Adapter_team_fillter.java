@@ -41,8 +41,8 @@ public class Adapter_team_fillter extends RecyclerView.Adapter<Adapter_team_fill
         this.context = context;
     }
 
-    public void OnItemClick(Interface_seriesf intent) {
-        this.itemClickListener = intent;
+    public void OnItemClick(Interface_seriesf clickListener) {
+        this.itemClickListener = clickListener;
 
     }
 
