@@ -213,7 +213,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
             seriesLayout = itemView.findViewById(R.id.series_layout);
             team1Logo = itemView.findViewById(R.id.team_1_logo);
             team2Logo = itemView.findViewById(R.id.team_2_logo);
-            FrameLayout adPlaceholder =(FrameLayout) itemView.findViewById(R.id.ad_placeholder);
+            FrameLayout adPlaceholder = itemView.findViewById(R.id.ad_placeholder);
 
         }
     }
