@@ -595,20 +595,20 @@ public class Frag_recent extends Fragment {
 
                         int dateFormat_num = 0;
 
-                        SimpleDateFormat dateFormat_c = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
+                        SimpleDateFormat plainFormat = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
 
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
+                        SimpleDateFormat dottedFormat = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
 
 
                         Date date = null;
 
                         // Try the dotted format, then the plain one, then the panel's ISO-like format
                         try {
-                            date = dateFormat.parse(dt);
+                            date = dottedFormat.parse(dt);
                             dateFormat_num = 1;
                         } catch (ParseException e) {
                             try {
-                                date = dateFormat_c.parse(dt);
+                                date = plainFormat.parse(dt);
                                 dateFormat_num = 2;
                             } catch (ParseException ef) {
 

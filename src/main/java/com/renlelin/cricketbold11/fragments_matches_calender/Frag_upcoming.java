@@ -490,8 +490,8 @@ public class Frag_upcoming extends Fragment {
                     list_team.clear();
                         for (DataSnapshot match : snapshot.getChildren()) {
                                     String dateTime = String.valueOf(match.child("date_time").getValue());
-                                    SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
-                                    SimpleDateFormat simpleDateFormat_2 = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
+                                    SimpleDateFormat plainFormat = new SimpleDateFormat("EEE, MMM dd yyyy hh:mm a", Locale.ENGLISH);
+                                    SimpleDateFormat dottedFormat = new SimpleDateFormat("EEE, MMM dd yyyy · hh:mm a", Locale.ENGLISH);
                                     Date panelDate = null, date = null;
                                     // which of the three date formats matched
                                     int dateFormat_num = 0;
@@ -500,12 +500,12 @@ public class Frag_upcoming extends Fragment {
                                         // then the ISO-like form. dateFormat_num records which one matched,
                                         // so the display date is built by the formatter chosen for
                                         // that input.
-                                        date = simpleDateFormat_2.parse(dateTime);
+                                        date = dottedFormat.parse(dateTime);
                                         dateFormat_num = 1;
                                     }
                                     catch (ParseException e1){
                                         try {
-                                            date = simpleDateFormat_1.parse(dateTime);
+                                            date = plainFormat.parse(dateTime);
                                             dateFormat_num = 2;
                                         }
                                         catch (ParseException e2) {
