@@ -577,17 +577,17 @@ public class Frag_upcoming extends Fragment {
                                     upcomingModel.team2 = team2;
                                     if (!list_team.contains(team1)) {
                                         list_team.add(team1);
-                                        team_model team_model = new team_model();
-                                        team_model.setTeam(team1);
-                                        team_model.setLogo(team_logo_1);
-                                        list_team_model.add(team_model);
+                                        team_model team = new team_model();
+                                        team.setTeam(team1);
+                                        team.setLogo(team_logo_1);
+                                        list_team_model.add(team);
                                     }
                                     if (!list_team.contains(team2)) {
                                         list_team.add(team2);
-                                        team_model team_model = new team_model();
-                                        team_model.setTeam(team2);
-                                        team_model.setLogo(team_logo_2);
-                                        list_team_model.add(team_model);
+                                        team_model team = new team_model();
+                                        team.setTeam(team2);
+                                        team.setLogo(team_logo_2);
+                                        list_team_model.add(team);
                                     }
                                     String series = String.valueOf(match.child("series").getValue());
                                     upcomingModel.series = series;
