@@ -467,15 +467,15 @@ public class Frag_recent extends Fragment {
         recycler_fillter.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         seriesFilterAdapter.OnItemClick((position) -> {
-            String string = list_series.get(position);
+            String name = list_series.get(position);
 
             // Picking "All Matches" passes null to clear the filter. Any other pick sends
             // "series_" plus the name. The team and type filters use "team_" and "type_" prefixes
             // on the same filter.
-            if (string.equals("All Matches")) {
+            if (name.equals("All Matches")) {
                 matchAdapter.getFilter().filter(null);
             } else {
-                matchAdapter.getFilter().filter("series_" + string);
+                matchAdapter.getFilter().filter("series_" + name);
             }
 
             seriesDialog.dismiss();
@@ -496,8 +496,8 @@ public class Frag_recent extends Fragment {
         recycler_fillter_team.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         teamFilterAdapter.OnItemClick((position) -> {
-            String string = list_team_model.get(position).getTeam();
-            matchAdapter.getFilter().filter("team_" + string);
+            String name = list_team_model.get(position).getTeam();
+            matchAdapter.getFilter().filter("team_" + name);
 
             teamDialog.dismiss();
 
@@ -515,8 +515,8 @@ public class Frag_recent extends Fragment {
         recycler_fillter_type.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
 
         typeFilterAdapter.OnItemClick((position) -> {
-            String string = list_mtype.get(position);
-            matchAdapter.getFilter().filter("type_" + string);
+            String name = list_mtype.get(position);
+            matchAdapter.getFilter().filter("type_" + name);
 
             typeDialog.dismiss();
 
