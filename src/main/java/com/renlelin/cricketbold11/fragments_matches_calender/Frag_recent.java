@@ -383,13 +383,13 @@ public class Frag_recent extends Fragment {
                                                     news.team_2_logo = object.getString("team2");
                                                     news.venue = object.getString("vnu");
                                                     news.result = object.getString("result");
-                                                    String date_time = object.getString("desc");
+                                                    String desc = object.getString("desc");
                                                     // desc is expected in the form "A vs B, 1st Match",
                                                     // which gives nickname_1 "A" and nickname_2 "B". If
                                                     // " vs" or "," is absent, substring throws and the
                                                     // catch below abandons the whole response.
-                                                    news.nickname_1 = date_time.substring(0, date_time.indexOf(" vs"));
-                                                    news.nickname_2 = date_time.substring(date_time.indexOf("vs ") + 3, date_time.indexOf(","));
+                                                    news.nickname_1 = desc.substring(0, desc.indexOf(" vs"));
+                                                    news.nickname_2 = desc.substring(desc.indexOf("vs ") + 3, desc.indexOf(","));
 
                                                     JSONArray array_series = response.getJSONArray("series");
 
