@@ -155,22 +155,22 @@ public class Frag_upcoming extends Fragment {
         SimpleDateFormat inputFormat = new SimpleDateFormat(inputPattern, Locale.getDefault());
         Date date = null;
         String outputPattern = "hh:mm a";
-        SimpleDateFormat sdf = new SimpleDateFormat(outputPattern, Locale.getDefault());
+        SimpleDateFormat outputFormat = new SimpleDateFormat(outputPattern, Locale.getDefault());
         String str = null;
         try {
             date = inputFormat.parse(time);
-            String nice_date= (String) DateFormat.format("HH", date);
+            String hour= (String) DateFormat.format("HH", date);
             String minute= (String) DateFormat.format("mm", date);
             String amORpm= (String) DateFormat.format("a", date);
             // shifts the time by 5:30
-            int hour_1=Integer.valueOf(nice_date)+5;
-            String hour_12 = String.valueOf(hour_1);
+            int shiftedHour=Integer.valueOf(hour)+5;
+            String shiftedHourText = String.valueOf(shiftedHour);
             // Minutes may pass 59, e.g. 50 + 30 = 80. The default lenient parser rolls "15:80"
             // over to 16:20, and hours past 23 roll over the same way.
-            int mi= Integer.valueOf(minute)+30;
-            String str_time= hour_12+":"+mi+" "+amORpm;
-            date = inputFormat.parse(str_time);
-            str = sdf.format(date);
+            int shiftedMinute= Integer.valueOf(minute)+30;
+            String shiftedTime= shiftedHourText+":"+shiftedMinute+" "+amORpm;
+            date = inputFormat.parse(shiftedTime);
+            str = outputFormat.format(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
