@@ -309,12 +309,12 @@ public class Frag_recent extends Fragment {
     }
     
 
-    public static class MyObject implements Comparable<MyObject> {
+    public static class DatedItem implements Comparable<DatedItem> {
 
         private Date dateTime;
 
         @Override
-        public int compareTo(MyObject o) {
+        public int compareTo(DatedItem o) {
             // If either date is null, the pair counts as equal, so entries without a date keep
             // their relative order in a stable sort.
             if (getDateTime() == null || o.getDateTime() == null) {
