@@ -41,6 +41,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyHoder> implements Fi
         this.displayed=list;
         this.context = context;
     }
+    private final List<Model> lists=new ArrayList<>();
 
     // Query format is "<field>_<term>", where field is one of series, team or type
     private Filter matchFilter = new Filter() {
